@@ -1,0 +1,8 @@
+package com.renlara.sdk.overseas.user.callback;
+
+/**
+ * Called when the user logs out.
+ */
+public interface LogoutCallBack {
+    void onLogout();
+}
