@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.renlara.sdk.common.Road7CommonLib;
@@ -40,9 +41,8 @@ public class HeartBeatJobService extends Service {
             return;
         }
         if (heatEventSwitch.getIsSwitch() == 1 && ActivityStackUtils.isAppForeground()) {
-            // Posts a one-second delay on the calling thread's Looper, so this must be called from
-            // a thread that has one.
-            new Handler().postDelayed(()->{
+            // Starts the service after one second, posted to the main Looper whatever thread calls.
+            new Handler(Looper.getMainLooper()).postDelayed(()->{
                 Intent serviceIntent = new Intent("com.renlara.sdk.data.service.HeartBeatJobService");
                 serviceIntent.setPackage(context.getPackageName());
                 context.startService(serviceIntent);

@@ -1,0 +1,53 @@
+package com.renlara.sdk.common.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.renlara.sdk.common.Road7CommonLib;
+import com.renlara.sdk.common.util.DeviceUtils;
+import com.renlara.sdk.common.util.PrivacyUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.UUID;
+
+/**
+ * The device number: a stored random UUID until privacy is agreed; afterwards, with no ad-id
+ * service on the device, the ANDROID_ID resolved by the Google-id lookup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceNoTest {
+
+    @Test
+    public void uuidBeforeConsentThenAndroidIdAfterLookup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c2e81b4d057");
+        Road7CommonLib.init(app, true);
+
+        String before = DeviceUtils.getDeviceNo();
+        assertEquals(before, UUID.fromString(before).toString());
+        assertEquals(before, app.getSharedPreferences("SDK.SpCache", Context.MODE_PRIVATE).getString("uuid", null));
+
+        PrivacyUtils.onPrivacyAgreed();
+        int[] code = {Integer.MIN_VALUE};
+        DeviceManager.getInstance().getGoogleIdAsync(app, (c, message, time) -> code[0] = c);
+        long end = System.currentTimeMillis() + 10_000;
+        while (code[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(0, code[0]);
+        assertEquals("3f9a6c2e81b4d057", DeviceUtils.getDeviceNo());
+    }
+}
