@@ -23,8 +23,7 @@ public class R7BillingClientWrapper implements R7BillingClient {
      */
     private final R7BillingClient mBillingClient;
     /**
-     * Set only by the no-argument constructor. With the channel constructor it stays 0 even though
-     * a client for that channel is in use.
+     * The channel of the client in use.
      */
     private int mCurrentPayChannel;
 
@@ -33,6 +32,7 @@ public class R7BillingClientWrapper implements R7BillingClient {
     }
 
     public R7BillingClientWrapper(int payChannel) {
+        mCurrentPayChannel = payChannel;
         mBillingClient = getBillingClientImpl(payChannel);
     }
 

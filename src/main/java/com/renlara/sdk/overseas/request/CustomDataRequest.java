@@ -32,8 +32,8 @@ public abstract class CustomDataRequest<T> extends BaseRequest<T> {
 
     @Override
     public String getRelativeUrl() {
-        // Host and path are joined as they stand, with no slash handling.
-        return getHost() + getPath();
+        // Joined with exactly one slash, as CommonRequest does.
+        return getHost().replaceAll("/+$", "") + "/" + getPath();
     }
 
     @Override

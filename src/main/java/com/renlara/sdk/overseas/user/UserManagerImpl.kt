@@ -52,7 +52,7 @@ object UserManagerImpl : UserManager {
      */
     override fun login(activity: Activity, accountType: Int, isAutoLogin: Boolean, isSilentLogin: Boolean) {
         if (isAutoLogin) {
-            val userInfo = userDBManager.getLastLoginUser()
+            val userInfo = userDBManager.lastLoginUser
             if (userInfo != null) {
                 LoginManager.autoLogin(activity, userInfo)
                 return
@@ -80,7 +80,7 @@ object UserManagerImpl : UserManager {
         // Callback is suppressed so the game sees only doSwitch, not an extra onLogout, when
         // switching accounts.
         logout(activity, false)
-        CallBackManager.getRoad7SDKCallback()?.doSwitch()
+        CallBackManager.road7SDKCallback?.doSwitch()
     }
 
     override fun openPersonalCenter(activity: Activity) {
@@ -101,7 +101,7 @@ object UserManagerImpl : UserManager {
         FacebookLoginHelper.logout()
         GoogleLoginHelper.logout(activity)
         if (isSupportCallback) {
-            CallBackManager.getRoad7SDKCallback()?.onLogout()
+            CallBackManager.road7SDKCallback?.onLogout()
         }
     }
 
@@ -225,7 +225,7 @@ object UserManagerImpl : UserManager {
             9999 -> {
                 val userDBManager = userDBManager
                 val guestLoginParams =
-                    userDBManager.getGuestUser()?.let {
+                    userDBManager.guestUser?.let {
                         LoginParams(it, false)
                     } ?: let {
                         LoginParams.getGuestLoginParams(false)

@@ -250,11 +250,10 @@ public class EventManagerImpl implements EventManager {
 
     private void syncCache() {
         LogUtils.d("syncCache " + mCacheContainer);
-        // The cache is not cleared afterwards, so a later successful config request will replay
-        // these events again.
         for (AdEventEntity entity : mCacheContainer) {
             trackByAdInternal(entity.eventName, entity.params);
         }
+        mCacheContainer.clear();
     }
 
     @Override

@@ -92,6 +92,8 @@ public class MycardBillingClientImpl extends R7BillingClientAdapter {
         String orderId = data.optString("myCardTradeNO");
         //Mycard Transaction ID:
         purchase.setThirdTransactionId(orderId);
+        // the merchant's trade number is the order's transactionId
+        purchase.setTransactionId(data.optString("facTradeSeq"));
 
         receipt.put("returnCode", data.optString("returnCode"));
         receipt.put("returnMsg", data.optString("returnMsg"));

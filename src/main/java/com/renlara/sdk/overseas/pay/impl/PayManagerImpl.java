@@ -439,8 +439,12 @@ public class PayManagerImpl implements PayManager {
     private void getPaymentSucceedLogic(final Payment firstPayment, final Map<String,
             Object> eventParams, final Activity activity, final PurchaseParams purchaseParams) {
         // This must run before the connection check, because it can swap the billing client for
-        // the payment's channel, and for channels 35 and 30 it sets the connected flag.
-        checkBillingClient(firstPayment.getChannel());
+        // the payment's channel, and for channels 35 and 30 it sets the connected flag. A swapped
+        // client is connected first; its answer brings the payment back here.
+        if (checkBillingClient(firstPayment.getChannel(), activity,
+                () -> getPaymentSucceedLogic(firstPayment, eventParams, activity, purchaseParams))) {
+            return;
+        }
 
         if (!mIsConnectionEstablished) {
             // 支付服务连接失败
@@ -586,21 +590,32 @@ public class PayManagerImpl implements PayManager {
     /**
      * 检测支付客户端是否已校准
      * @param payChannel 待校准的支付方式
+     * @return true when the client was swapped; onConnected then runs once on its first connection answer
      */
-    private void checkBillingClient(int payChannel) {
+    private boolean checkBillingClient(int payChannel, Context context, final Runnable onConnected) {
         // 渠道 35 和 30 直接视为已连接
         if (payChannel == 35 || payChannel == 30) {
             mIsConnectionEstablished = true;
         }
 
         if (payChannel == mBillingClient.getPayChannel()) {
-            return;
+            return false;
         }
 
         BillingLogUtils.e("二次校准支付方式，之前为：" + mBillingClient.getPayChannel() + ", 需要校准为：" + payChannel);
 
         mBillingClient.endConnection();
         mBillingClient = new R7BillingClientWrapper(payChannel);
+        final boolean[] answered = {false};
+        mBillingClient.startConnection(context, result -> {
+            if (answered[0]) {
+                return;
+            }
+            answered[0] = true;
+            mIsConnectionEstablished = result.code == 0;
+            onConnected.run();
+        });
+        return true;
     }
 
     /**
@@ -769,8 +784,11 @@ public class PayManagerImpl implements PayManager {
             public void onComplete(Result<R7Purchase> result) {
                 BillingLogUtils.d("launchBillingFlow onComplete() result = [" + result + "]");
 
-                // A result with no data, or with a different or empty transactionId, leaves the
-                // local purchase unchanged, and result.data is passed through as returned.
+                // A result with no data (a failed or cancelled flow) ends the local order, so the
+                // server hears its outcome. One with a different transactionId passes through as returned.
+                if (result.data == null) {
+                    result.data = purchase;
+                }
                 boolean isSamePurchase = toComparePurchase(purchase, result.data);
                 // 只处理来自同一笔订单的客户端支付结果
                 if (isSamePurchase) {
@@ -807,7 +825,7 @@ public class PayManagerImpl implements PayManager {
                 }
                 dispatchBillingResult(result);
                 // This runs for every result, including failures and mismatches, so result.data
-                // may be null or a purchase that is not the local one.
+                // may be a purchase that is not the local one.
                 mSQLiteOpenHelper.insertOrUpdate(result.data);
                 requestServerForFinish(result.data);
             }

@@ -31,8 +31,8 @@ public class OrderRequest extends CommonRequest<OrderEntity> {
         map.put("roleId", makeOrderParams.roleId);
         map.put("roleName", makeOrderParams.roleName);
         map.put("level", makeOrderParams.level);
-        // vipLevel is filled from level, and productName from productId.
-        map.put("vipLevel", makeOrderParams.level);
+        // productName is filled from productId.
+        map.put("vipLevel", makeOrderParams.vipLevel);
         map.put("channel", makeOrderParams.channel);
         map.put("code", makeOrderParams.code);
         map.put("amount", makeOrderParams.amount);

@@ -140,7 +140,7 @@ public class WebPaymentDialog extends BaseDialog<Void> {
                     return true;
                 }
 
-                return !(url.startsWith("http") && url.startsWith("https"));
+                return !(url.startsWith("http") || url.startsWith("https"));
             }
 
             @Override

@@ -8,14 +8,16 @@ import com.renlara.sdk.overseas.pay.R7Purchase;
 import com.renlara.sdk.overseas.pay.entity.PurchaseParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class BillingUtils {
     public static String parseRealMoney(long lMoney) {
         try {
-            // 保留2位
-            DecimalFormat df = new DecimalFormat("#.00");
+            // 保留2位, with a '.' whatever the device's locale
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             double realMoney = lMoney / (1000000.0);
             return df.format(realMoney);
         } catch (Throwable e) {

@@ -5,7 +5,7 @@ package com.renlara.sdk.overseas.ui.widget
  */
 interface OnRegisterFocusChangeListener {
 
-    fun accountFocusChangeListener(account: String)
-    fun passwordFocusChangeListener(password: String)
-    fun confirmPasswordFocusChangeListener(confirmPassword: String)
+    fun accountFocusChangeListener(account: String?)
+    fun passwordFocusChangeListener(password: String?)
+    fun confirmPasswordFocusChangeListener(confirmPassword: String?)
 }

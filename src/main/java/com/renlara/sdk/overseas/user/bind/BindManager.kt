@@ -58,7 +58,7 @@ object BindManager {
                     // A Google auth result without data ends the bind here with the auth result's
                     // own code and message, and no request is sent.
                     if (authInfo == null) {
-                        CallBackManager.getRoad7SDKCallback()?.bindFailed(bindType, it.code, it.message)
+                        CallBackManager.road7SDKCallback?.bindFailed(bindType, it.code, it.message)
                         return@auth
                     }
                     val params = BindParams.getBindParams(
@@ -66,11 +66,11 @@ object BindManager {
                     )
                     bindRequest(LoadingDialog(activity), params, object : InnerCallback<BindMsgBean> {
                         override fun onSucceed(data: BindMsgBean) {
-                            CallBackManager.getRoad7SDKCallback()?.bindSucceed(data)
+                            CallBackManager.road7SDKCallback?.bindSucceed(data)
                         }
 
                         override fun onFailed(code: Int, msg: String?) {
-                            CallBackManager.getRoad7SDKCallback()?.bindFailed(bindType, code, msg)
+                            CallBackManager.road7SDKCallback?.bindFailed(bindType, code, msg)
                         }
                     })
                 }
@@ -82,7 +82,7 @@ object BindManager {
                     // A Facebook auth result without data is reported as a failed bind with that
                     // result's code and message, and no request is sent.
                     if (authInfo == null) {
-                        CallBackManager.getRoad7SDKCallback()?.bindFailed(bindType, it.code, it.message)
+                        CallBackManager.road7SDKCallback?.bindFailed(bindType, it.code, it.message)
                         return@auth
                     }
                     val params = BindParams.getBindParams(
@@ -90,11 +90,11 @@ object BindManager {
                     )
                     bindRequest(LoadingDialog(activity), params, object : InnerCallback<BindMsgBean> {
                         override fun onSucceed(data: BindMsgBean) {
-                            CallBackManager.getRoad7SDKCallback()?.bindSucceed(data)
+                            CallBackManager.road7SDKCallback?.bindSucceed(data)
                         }
 
                         override fun onFailed(code: Int, msg: String?) {
-                            CallBackManager.getRoad7SDKCallback()?.bindFailed(bindType, code, msg)
+                            CallBackManager.road7SDKCallback?.bindFailed(bindType, code, msg)
                         }
                     })
                 }
@@ -102,13 +102,13 @@ object BindManager {
 
             else -> {
                 val bindRoad7Dialog = BindRoad7Dialog(activity, userInfo)
-                bindRoad7Dialog.registerDialogCallBack(ResultCallback<Any> {
+                bindRoad7Dialog.registerDialogCallBack(ResultCallback<BindMsgBean> {
                     // A non-null result is cast to BindMsgBean, so the dialog must only deliver
                     // that type on success.
                     if (it.data != null) {
-                        CallBackManager.getRoad7SDKCallback()?.bindSucceed(it.data as BindMsgBean)
+                        CallBackManager.road7SDKCallback?.bindSucceed(it.data as BindMsgBean)
                     } else {
-                        CallBackManager.getRoad7SDKCallback()?.bindFailed(bindType, it.code, it.message)
+                        CallBackManager.road7SDKCallback?.bindFailed(bindType, it.code, it.message)
                     }
                 })
                 // The dialog is shown through the dialog manager instead of calling show()
@@ -122,7 +122,7 @@ object BindManager {
      * 账号绑定请求
      */
     fun bindRequest(dialog: Dialog, bindParams: BindParams, callback: InnerCallback<BindMsgBean>) {
-        UserRepository.bind(dialog, bindParams, object : InnerCallback<Void> {
+        UserRepository.bind(dialog, bindParams, object : InnerCallback<Void?> {
             override fun onSucceed(data: Void?) {
                 val userInfo = UserManagerImpl.getUserInfo()
                 // The ad upgrade event runs before the cached user's binds are rewritten, so it

@@ -254,10 +254,10 @@ object DeleteManager {
 
     fun deleteAccountSuccess() {
         // If no SDK callback is registered, the notification is dropped without error.
-        CallBackManager.getRoad7SDKCallback()?.deleteSucceed()
+        CallBackManager.road7SDKCallback?.deleteSucceed()
     }
 
     fun deleteAccountFail(code: Int, message: String?) {
-        CallBackManager.getRoad7SDKCallback()?.deleteFailed(code, message)
+        CallBackManager.road7SDKCallback?.deleteFailed(code, message)
     }
 }

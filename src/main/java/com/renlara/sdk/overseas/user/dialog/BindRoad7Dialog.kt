@@ -110,9 +110,9 @@ class BindRoad7Dialog(activity: Activity, private val userInfo: UserInfo) : Base
             return
         }
 
-        val data: RegisterData = registerView.getData()
-        val account = data.getAccount()
-        val password = data.getPassword()
+        val data: RegisterData = registerView.data
+        val account = data.account
+        val password = data.password
 
         // Each failed check returns early, so no request is sent until the account, the password
         // and its confirmation all pass.
@@ -121,7 +121,7 @@ class BindRoad7Dialog(activity: Activity, private val userInfo: UserInfo) : Base
             return
         }
         //确认密码
-        val confirmPassword = AccountUtils.confirmPassword(activity, password, data.getConfirmPassword())
+        val confirmPassword = AccountUtils.confirmPassword(activity, password, data.confirmPassword)
         if (!confirmPassword) {
             return
         }
@@ -138,7 +138,7 @@ class BindRoad7Dialog(activity: Activity, private val userInfo: UserInfo) : Base
         // On success the dialog closes and the callback gets the BindMsgBean. On failure the
         // dialog stays open for a retry and a toast shows the message keyed "net_error_" plus the
         // code, so every code needs a matching string resource.
-        BindManager.bindRequest(LoadingDialog(activity), bindParams, object : InnerCallback<BindMsgBean>() {
+        BindManager.bindRequest(LoadingDialog(activity), bindParams, object : InnerCallback<BindMsgBean> {
             override fun onSucceed(data: BindMsgBean) {
                 DialogManagerImpl.getInstance().close()
                 (callback as ResultCallback<BindMsgBean>).onComplete(Result(data))

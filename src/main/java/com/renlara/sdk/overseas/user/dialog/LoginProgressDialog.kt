@@ -36,12 +36,12 @@ class LoginProgressDialog(context: Activity, private val loginParams: LoginParam
         val accountOrName = getAccountOrName()
         (getView("txt_account") as TextView).text = accountOrName
 
-        getView("layout_pwd_message").visibility = if (loginParams.isGuest) View.VISIBLE else View.GONE
+        getView<View>("layout_pwd_message").visibility = if (loginParams.isGuest) View.VISIBLE else View.GONE
         login()
     }
 
     private fun login() {
-        LoginManager.requestLogin(activity, loginParams, object : InnerCallback<UserInfo>() {
+        LoginManager.requestLogin(activity, loginParams, object : InnerCallback<UserInfo> {
 
             override fun onSucceed(data: UserInfo) {
                 DialogManagerImpl.getInstance().close()

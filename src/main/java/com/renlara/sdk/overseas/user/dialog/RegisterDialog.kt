@@ -41,17 +41,17 @@ class RegisterDialog(context: Activity, private val loginParams: LoginParams?, p
             visibility = View.VISIBLE
         }
 
-        getView("layout_back").apply {
+        getView<View>("layout_back").apply {
             visibility = if (isSupportBack) View.VISIBLE else View.GONE
             setOnClickListener {
                 back()
             }
         }
-        getView("txt_title").visibility = View.GONE
-        getView("layout_close").visibility = View.GONE
+        getView<View>("txt_title").visibility = View.GONE
+        getView<View>("layout_close").visibility = View.GONE
 
         registerView = getView("register_view") as RegisterView
-        registerView.setFocusChangeListener(object : OnRegisterFocusChangeListener {
+        registerView.focusChangeListener = object : OnRegisterFocusChangeListener {
 
             override fun accountFocusChangeListener(value: String?) {
                 val extraMap = Constants.getSuccessExtraMap()
@@ -71,7 +71,7 @@ class RegisterDialog(context: Activity, private val loginParams: LoginParams?, p
                 val extraMap = Constants.getSuccessExtraMap()
                 LoginProcessHelper.loginProcess(ProcessNode.LoginNode.CUSTOM_REGISTER_PWD_AGAIN_ENTER, extraMap)
             }
-        })
+        }
         registerView.setLoginParams(loginParams)
 
         agreementView = getView("agreement_view") as AgreementView
@@ -121,7 +121,7 @@ class RegisterDialog(context: Activity, private val loginParams: LoginParams?, p
             return
         }
 
-        val registerData = registerView.getData()
+        val registerData = registerView.data
         val account = registerData.account
         val pwd = registerData.password
 

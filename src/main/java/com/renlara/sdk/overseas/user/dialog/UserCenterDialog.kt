@@ -58,7 +58,7 @@ class UserCenterDialog(context: Activity, private val userInfo: UserInfo) : Base
     }
 
     override fun init() {
-        getView("img_logo").visibility = View.GONE
+        getView<View>("img_logo").visibility = View.GONE
         setOnClickListener("layout_back"){ back() }
         setOnClickListener("layout_close"){ close() }
         mTitleTv = getView("txt_title") as TextView

@@ -21,9 +21,9 @@ class BindParams(
            userInfo: UserInfo,account: String?,password:String?,accountType:Int
        ):BindParams{
            var bindParams = BindParams()
-           bindParams.userId = userInfo.getUserId()
-           bindParams.userName =  userInfo.getUserName() ?: ""
-           bindParams.bindToken = userInfo.getSdkBindToken() ?: ""
+           bindParams.userId = userInfo.userId
+           bindParams.userName =  userInfo.userName ?: ""
+           bindParams.bindToken = userInfo.sdkBindToken ?: ""
            bindParams.accountType = accountType
            bindParams.account = account.toString()
            bindParams.password = EncryptUtils.md5(password.toString())
@@ -34,9 +34,9 @@ class BindParams(
        fun getBindParams(userInfo: UserInfo, type: Int, authInfo: AuthInfo,prefix:String
        ): BindParams {
            val bindParams = BindParams()
-           bindParams.userId = userInfo.getUserId()
-           bindParams.userName =  userInfo.getUserName() ?: ""
-           bindParams.bindToken = userInfo.getSdkBindToken() ?: ""
+           bindParams.userId = userInfo.userId
+           bindParams.userName =  userInfo.userName ?: ""
+           bindParams.bindToken = userInfo.sdkBindToken ?: ""
            bindParams.accountType = type
            bindParams.account = prefix + "-" + authInfo.id
            bindParams.password = EncryptUtils.md5(authInfo.id + "YOUR_PASSWORD_SALT")

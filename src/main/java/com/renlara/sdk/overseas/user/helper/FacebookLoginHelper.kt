@@ -100,7 +100,7 @@ internal object FacebookLoginHelper {
                 return@init
             }
             // The manifest value may carry an "fb" prefix, which the SDK does not expect
-            if (facebookId.toLowerCase(Locale.ROOT).startsWith("fb")) {
+            if (facebookId.lowercase(Locale.ROOT).startsWith("fb")) {
                 facebookId = facebookId.substring(2)
             }
             // Clears any leftover Facebook session before a fresh login, so the read-permission

@@ -27,8 +27,7 @@ object UserRepository {
 
     /**
      * Shared retry counter for silent login. It lives on the object, so concurrent login calls
-     * share it. It is reset to 0 only on success, so after a run of failures later silent logins
-     * start with fewer or no retries.
+     * share it. It is reset to 0 when a login ends, so each silent login gets its own retries.
      */
     private var tmpTimes = 0
     private const val RETRY_COUNT = 3
@@ -73,13 +72,14 @@ object UserRepository {
                         return
                     }
 
+                    tmpTimes = 0
                     callback.onFailed(code, message)
                 }
             }
         )
     }
 
-    fun forgetPassword(dialog: Dialog, account: String, callback: InnerCallback<String?>) {
+    fun forgetPassword(dialog: Dialog, account: String, callback: InnerCallback<String>) {
         val request = ForgetPasswordRequest(dialog, account)
         request.enqueue(object : RequestCallBack<EmailEntity> {
             override fun onSuccess(data: EmailEntity) {
@@ -157,11 +157,11 @@ object UserRepository {
     fun checkBindState(
         dialog: Dialog,
         userId: Int,
-        callback: InnerCallback<MutableList<BindMsgBean>>
+        callback: InnerCallback<List<BindMsgBean>>
     ) {
         val request = CheckBindStateRequest(dialog, userId)
-        request.enqueue(object : RequestCallBack<MutableList<BindMsgBean>> {
-            override fun onSuccess(data: MutableList<BindMsgBean>) {
+        request.enqueue(object : RequestCallBack<List<BindMsgBean>> {
+            override fun onSuccess(data: List<BindMsgBean>) {
                 callback.onSucceed(data)
             }
 
@@ -188,10 +188,10 @@ object UserRepository {
     }
 
 
-    fun queryPurchaseListAsync(userId: Int, callback: InnerCallback<MutableList<PurchaseItem>>) {
+    fun queryPurchaseListAsync(userId: Int, callback: InnerCallback<List<PurchaseItem>>) {
         // Purchase queries are handed straight to the pay manager, which receives the caller's
         // callback.
-        Road7SDK.payManager.queryPurchaseListAsync(userId, callback)
+        Road7SDK.getInstance().payManager.queryPurchaseListAsync(userId, callback)
     }
 
 }

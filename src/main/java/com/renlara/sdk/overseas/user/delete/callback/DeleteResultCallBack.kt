@@ -8,7 +8,7 @@ interface DeleteResultCallBack {
     /**
      * 申请注销失败
      */
-    fun deleteFailed(code: Int, msg: String)
+    fun deleteFailed(code: Int, msg: String?)
 
     /**
      * 申请注销成功

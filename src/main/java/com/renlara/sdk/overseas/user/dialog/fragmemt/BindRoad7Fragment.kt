@@ -76,7 +76,7 @@ class BindRoad7Fragment(dialog: BaseDialog<*>, private val userInfo: UserInfo) :
             return
         }
 
-        val data = registerView.getData()
+        val data = registerView.data
         val account = data.account
         val pwd = data.password
         val isValid = AccountUtils.checkAccountAndPassword(dialog.activity, account, pwd)
@@ -94,7 +94,7 @@ class BindRoad7Fragment(dialog: BaseDialog<*>, private val userInfo: UserInfo) :
             0
         }
         val bindParams = BindParams.getBindParams(userInfo, account, pwd, accountType)
-        BindManager.bindRequest(LoadingDialog(dialog.activity) , bindParams , object : InnerCallback<BindMsgBean>(){
+        BindManager.bindRequest(LoadingDialog(dialog.activity) , bindParams , object : InnerCallback<BindMsgBean> {
             override fun onSucceed(data: BindMsgBean) {
                 R7Toast.initToast(context, ResourceUtils.getString("txt_account_bind_success"))
                 // After a successful bind this returns to the previous fragment. On failure the

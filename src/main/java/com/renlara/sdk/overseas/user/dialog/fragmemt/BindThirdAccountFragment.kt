@@ -67,8 +67,8 @@ class BindThirdAccountFragment(dialog: BaseDialog<*>, private val userInfo: User
         onRefresh()
     }
 
-    override val title: String
-        get() = ResourceUtils.getString("txt_bind")
+    override fun getTitle(): String =
+        ResourceUtils.getString("txt_bind")
 
     override fun onRefresh() {
         super.onRefresh()

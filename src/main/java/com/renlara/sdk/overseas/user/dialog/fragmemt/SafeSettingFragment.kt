@@ -69,7 +69,7 @@ class SafeSettingFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo)
             R7Toast.initToast(context, ResourceUtils.getString("txt_input_valid_email"))
             return
         }
-        UserRepository.sendEmailCode(LoadingDialog(dialog.activity), userInfo, email.toString(), object : InnerCallback<Void?>() {
+        UserRepository.sendEmailCode(LoadingDialog(dialog.activity), userInfo, email.toString(), object : InnerCallback<Void?> {
             override fun onSucceed(data: Void?) {
                 AlertDialogUtils.createAndShowSingleBtnDialog(dialog.activity, ResourceUtils.getString("txt_send_success"), ResourceUtils.getString("txt_bind_sent_tip2"), ResourceUtils.getString("txt_confirm"))
             }
@@ -102,7 +102,7 @@ class SafeSettingFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo)
             R7Toast.initToast(context, ResourceUtils.getString("txt_hint_vifery"))
             return
         }
-        UserRepository.safeSetting(LoadingDialog(dialog.activity), userInfo, email.toString(), code.toString(), object : InnerCallback<UserInfo>() {
+        UserRepository.safeSetting(LoadingDialog(dialog.activity), userInfo, email.toString(), code.toString(), object : InnerCallback<UserInfo> {
             override fun onSucceed(data: UserInfo) {
                 // The bound account info is stored before returning, so the previous fragment sees
                 // the updated user.

@@ -138,11 +138,10 @@ class UserCenterFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo) 
                     1, 2 -> {
                         val dst = preAt.substring(0, 1)
                         val buffer = StringBuffer(dst).append("*****").toString()
-                        mail.replace(dst, buffer)
+                        mail.replaceRange(0, 1, buffer)
                     }
                     else -> {
-                        val dst = mail.substring(1, preAt.length - 1)
-                        mail.replace(dst, "*****")
+                        mail.replaceRange(1, preAt.length - 1, "*****")
                     }
                 }
                 mWarnTv.text = finalMail

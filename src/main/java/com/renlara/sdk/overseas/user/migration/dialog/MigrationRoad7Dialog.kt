@@ -29,11 +29,11 @@ class MigrationRoad7Dialog(activity: Activity, private val oldAccount: String) :
         val imageView = getView("img_logo") as ImageView
         imageView.visibility = View.VISIBLE
         imageView.setImageResource(ResourceUtils.getMipmapId(activity, "r7_img_logo"))
-        val layoutBack = getView("layout_back")
+        val layoutBack = getView<View>("layout_back")
         layoutBack.visibility = View.VISIBLE
         layoutBack.setOnClickListener { onBack() }
-        getView("txt_title").visibility = View.GONE
-        getView("layout_close").visibility = View.GONE
+        getView<View>("txt_title").visibility = View.GONE
+        getView<View>("layout_close").visibility = View.GONE
 
         registerView = getView("register_view") as RegisterView
         agreementView = getView("agreement_view") as AgreementView

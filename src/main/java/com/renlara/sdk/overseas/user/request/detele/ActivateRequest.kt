@@ -9,7 +9,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  * Sends the account name and password for the activation endpoint. Both values are placed in the
  * parameter map as given, with no check for empty strings.
  */
-class ActivateRequest(dialog: Dialog, private val account: String, private val password: String) : CommonRequest<Void?>(dialog) {
+class ActivateRequest(dialog: Dialog, private val account: String, private val password: String) : CommonRequest<Void>(dialog) {
 
 
     override fun getRequestParams(): Map<String, Any> {

@@ -11,7 +11,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  * must match those used for the code request.
  */
 class ConfirmDeleteRequest(dialog: Dialog, private val userId: Int, private val code: String,private val deleteToken: String)
-: CommonRequest<Void?>(dialog){
+: CommonRequest<Void>(dialog){
     override fun getRequestParams(): Map<String, Any> {
         val params: MutableMap<String, Any> = HashMap()
         params["userId"] = userId

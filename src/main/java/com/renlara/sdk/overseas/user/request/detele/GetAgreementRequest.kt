@@ -11,7 +11,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  * Fetches the deletion agreement for a user. The result is a DeleteAccountLinkBean, which may be
  * null as the type allows.
  */
-class GetAgreementRequest(dialog: Dialog, private val userId: Int) : CommonRequest<DeleteAccountLinkBean?>(dialog) {
+class GetAgreementRequest(dialog: Dialog, private val userId: Int) : CommonRequest<DeleteAccountLinkBean>(dialog) {
     override fun getRequestParams(): Map<String, Any> {
         val params: MutableMap<String, Any> = HashMap()
         params["userId"] = userId

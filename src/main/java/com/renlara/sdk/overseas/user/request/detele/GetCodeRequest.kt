@@ -12,7 +12,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  */
 class GetCodeRequest(dialog: Dialog, private val userId: Int, private val email: String,
                      private val deleteToken: String)
-:CommonRequest<Void?>(dialog) {
+:CommonRequest<Void>(dialog) {
     override fun getRequestParams(): Map<String, Any> {
         val params: MutableMap<String, Any> = HashMap()
         params["userId"] = userId

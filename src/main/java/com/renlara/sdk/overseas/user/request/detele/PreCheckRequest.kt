@@ -10,7 +10,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  * The first deletion step. The result is typed as a nullable String, so callers must handle a null
  * response body.
  */
-class PreCheckRequest(dialog: Dialog, private val userId: Int) : CommonRequest<String?>(dialog) {
+class PreCheckRequest(dialog: Dialog, private val userId: Int) : CommonRequest<String>(dialog) {
 
     override fun getRequestParams(): Map<String, Any> {
         val params: MutableMap<String, Any> = HashMap()

@@ -9,7 +9,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  * Passes null instead of a Dialog, so this request is built without any dialog, unlike the
  * dialog-based requests.
  */
-class SendActivateEmailRequest(private val account: String) : CommonRequest<Void?>(null) {
+class SendActivateEmailRequest(private val account: String) : CommonRequest<Void>(null) {
 
     override fun getRequestParams(): Map<String, Any> {
         val params: MutableMap<String, Any> = HashMap()

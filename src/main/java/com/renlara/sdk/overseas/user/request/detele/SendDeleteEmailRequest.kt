@@ -9,7 +9,7 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  * Built with a null dialog. It needs the same userId and deleteToken as the other deletion steps.
  */
 class SendDeleteEmailRequest(private val userId: Int,private val email: String,
-                             private val deleteToken: String) : CommonRequest<Void?>(null) {
+                             private val deleteToken: String) : CommonRequest<Void>(null) {
 
     override fun getRequestParams(): Map<String, Any> {
         val params: MutableMap<String, Any> = HashMap()

@@ -97,12 +97,10 @@ class DeleteAccountCheckCodeFragment(
         val dstString = if (split.length == 1 || split.length == 2) {
             val substring = split.substring(0, 1)
             val buffer = StringBuffer(substring).append("*****").toString()
-            // replace() acts on every match in the whole address, so the same text in the domain
-            // is also changed.
-            email.replace(substring, buffer)
+            // Only the part before "@" is masked; the domain stays as it is.
+            email.replaceRange(0, 1, buffer)
         } else {
-            val substring = email.substring(1, split.length - 1)
-            email.replace(substring, "*****")
+            email.replaceRange(1, split.length - 1, "*****")
         }
         textView.text = dstString
     }
