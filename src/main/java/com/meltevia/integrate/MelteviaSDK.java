@@ -273,13 +273,14 @@ public class MelteviaSDK {
      *
      * @param activity     activity
      * @param logoutUiType 保留参数，当前未使用
-     * @param callback     保留参数，当前未使用
+     * @param callback     切换后登录的回调函数
      * @deprecated 请使用switchAccount(Activity, int, GameSwitchCallBack)接口
      */
     @Deprecated
     public static void switchAccount(Activity activity, int logoutUiType, GameLoginCallBack callback) {
-        // Both logoutUiType and the GameLoginCallBack are ignored; only the switch itself runs,
-        // reporting to whatever switch callback was set earlier.
+        // logoutUiType is unused; the callback is stored first so the login after the switch
+        // reaches it, and the switch itself reports to the switch callback set earlier.
+        setLoginCallback(callback);
         switchAccount(activity);
     }
 

@@ -55,7 +55,7 @@ public class ReportEventHelper {
      * @param map
      *            事件参数，与公共参数合并后上报
      */
-    public void reportEvent(final int code, HashMap<String, Object> map) {
+    public void reportEvent(final int code, Map<String, Object> map) {
         // Copies the caller's map so the common fields added below never leak back into it; a null
         // map throws here.
         HashMap<String, Object> tempMap = new HashMap<String, Object>(map);
