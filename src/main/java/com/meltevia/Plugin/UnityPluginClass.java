@@ -89,8 +89,6 @@ public class UnityPluginClass extends Fragment {
             gson = new Gson().newBuilder().create();
             Instance.gameObjectName = gameObject;
             // commit() is asynchronous, so the fragment may not be attached yet when this returns.
-            // Methods that need the fragment's own resources, such as socialPlugin, depend on the
-            // attach having completed.
             UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(Instance, "UnityPluginClass").commit();
         }
 
@@ -455,8 +453,7 @@ public class UnityPluginClass extends Fragment {
     }
 
     /**
-     * The SDK's code is written into the type field and its type into errorCode, so Unity reads
-     * them under those swapped names.
+     * The callback passes (type, code, msg); only the parameter names below are swapped.
      */
     public void openAchievementSystem(String param){
         AchievementParams achievementParams = gson.fromJson(param, AchievementParams.class);
@@ -522,10 +519,9 @@ public class UnityPluginClass extends Fragment {
             LogUtils.e("bitmap fileName: " + object.getString("bitmapFileName"));
             ApplicationInfo appInfo = UnityPlayer.currentActivity.getApplicationInfo();
             LogUtils.e("packageName:" + appInfo.packageName);
-            // getResources() needs this fragment to be attached to an activity.
-            int resID = getResources().getIdentifier(object.getString("bitmapFileName"), "drawable",
+            int resID = UnityPlayer.currentActivity.getResources().getIdentifier(object.getString("bitmapFileName"), "drawable",
                     appInfo.packageName);
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resID);
+            Bitmap bitmap = BitmapFactory.decodeResource(UnityPlayer.currentActivity.getResources(), resID);
 
             socialParams.setBitmap(bitmap);
         } catch (JSONException e) {
