@@ -259,6 +259,7 @@ public class SDKJNI {
     public static native void payCancel(String s);
     public static native void isOpenSound(String status);
     public static native void exInfoCallback(String s);
+    public static native void localGoodsCallback(String s);
     public static native void openAchievementSystemCallback(String s);
     public static native void openEvaluationSystemCallback(String s);
     public static native void openCustomerServiceCallback(String s);
@@ -282,6 +283,8 @@ public class SDKJNI {
     /**
      * 语音相关回调
      */
+    public static native void voiceLoginCallback(String s);
+    public static native void voiceLogoutCallback(String s);
     // 客户端接收语音回调函数
 	public static native void receiveVoiceMsg(String msgBody);
 
