@@ -69,13 +69,13 @@ public class PocketCShare extends PocketShareAdapter {
         Road7SDKPlatform.socialPlugin(activity, socialBean, new SocialCallback() {
             @Override
             public void onComplete(Result<String> result) {
-                // If result.data does not parse or lacks "errorCode", errorCode stays null and the
-                // share counts as a success.
+                // JSON without "errorCode" is a success; data that is not JSON is a failure message.
                 String errorCode = null;
                 try {
                     JSONObject jsonObject = new JSONObject(result.data);
-                    errorCode = jsonObject.getString("errorCode");
+                    errorCode = jsonObject.optString("errorCode");
                 } catch (JSONException e) {
+                    errorCode = result.data;
                     e.printStackTrace();
                 }
                 // 分享成功

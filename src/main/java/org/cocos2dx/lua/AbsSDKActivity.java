@@ -18,6 +18,7 @@ import com.netease.htprotect.HTProtect;
 import com.netease.htprotect.HTProtectConfig;
 import com.netease.htprotect.callback.HTPCallback;
 import com.netease.htprotect.result.AntiCheatResult;
+import com.meltevia.integrate.MelteViaSDKActivities;
 import com.meltevia.integrate.MelteViaTalkSDK;
 import com.meltevia.integrate.MelteviaSDK;
 import com.meltevia.integrate.bean.AchievementParams;
@@ -49,6 +50,7 @@ import com.meltevia.integrate.callback.OpenEvaluationSystemCallback;
 import com.meltevia.integrate.callback.OpenPersonalCenterCallback;
 import com.meltevia.integrate.callback.RegisterPushCallBack;
 import com.meltevia.integrate.callback.SDKSwitchCallBack;
+import com.meltevia.integrate.callback.SavePhotoCallBack;
 import com.meltevia.integrate.callback.ScreenShotCallBack;
 import com.meltevia.integrate.callback.SocialCallBack;
 import com.meltevia.integrate.callback.UnBindAccCallback;
@@ -685,7 +687,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
 
             @Override
             public void VideoAdClicked() {
-
+                callRoad7SdkCallback(toJsonString(TYPE_ON_VIDEO_AD_CLICKED, 0, ""));
             }
 
             @Override
@@ -695,12 +697,12 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
 
             @Override
             public void onVideoAdClosed() {
-
+                callRoad7SdkCallback(toJsonString(TYPE_ON_VIDEO_AD_CLOSED, 0, ""));
             }
 
             @Override
             public void onVideoAdDisplayed() {
-
+                callRoad7SdkCallback(toJsonString(TYPE_ON_VIDEO_AD_DISPLAYED, 0, ""));
             }
 
             @Override
@@ -710,7 +712,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
 
             @Override
             public void onVideoAdReward() {
-
+                callRoad7SdkCallback(toJsonString(TYPE_ON_VIDEO_AD_REWARD, 0, ""));
             }
         });
     }
@@ -1325,6 +1327,12 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
 
     @Override
     public void saveGamePhotoToAlbum(String path) {
+        MelteviaSDK.saveGamePhotoToAlbum(this, path, new SavePhotoCallBack() {
+            @Override
+            public void savePhotoResult(boolean result, String photoPath) {
+                callRoad7SdkCallback(toJsonString(TYPE_SAVE_PHOTO, result ? 0 : 1, photoPath));
+            }
+        });
     }
 
     @Override
@@ -1503,8 +1511,8 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
     @Override
     public void registerPush(boolean isOpenPush, String openId) {
         Log.e("TAG", "注册推送 registerPush openId=" + openId);
-        // isOpenPush is not forwarded, and only failures are reported to Lua.
-        MelteviaSDK.registerPush(this, openId, new RegisterPushCallBack() {
+        // Only failures are reported to Lua.
+        MelteviaSDK.registerPush(this, isOpenPush, openId, new RegisterPushCallBack() {
             @Override
             public void onFail(int iError, String strErrMsg) {
                 callRoad7SdkCallback(toJsonString(TYPE_REGISTER_PUSH, iError, strErrMsg));
@@ -1979,6 +1987,11 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
     }
     @Override
     public void showInvitationCodeActivities(String msg) {
+        try {
+            MelteViaSDKActivities.showInvitationCodeActivities(this, new Gson().fromJson(msg, RoleParams.class));
+        } catch (Exception e) {
+            Log.e("TAG", "showInvitationCodeActivities " + e);
+        }
     }
     @Override
     public void doDeleteAccount() {
@@ -1994,6 +2007,11 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
 
     @Override
     public void showShareAndLikeActivities(String msg) {
+        try {
+            MelteViaSDKActivities.showShareAndLikeActivities(this, new Gson().fromJson(msg, RoleParams.class));
+        } catch (Exception e) {
+            Log.e("TAG", "showShareAndLikeActivities " + e);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -80,7 +81,7 @@ class PushFirebaseMessagingService : FirebaseMessagingService(){
         builder.setContentTitle(notification.title)
         builder.setContentText(notification.body)
         builder.setSmallIcon(getIcon(notification.getIcon()))
-        builder.setColor(ResourceUtils.getColorId("colorNotification"))
+        builder.setColor(ContextCompat.getColor(this, ResourceUtils.getColorId("colorNotification")))
         builder.setContentIntent(getPendingIntent())
         return builder.build()
     }
@@ -117,7 +118,7 @@ class PushFirebaseMessagingService : FirebaseMessagingService(){
             drawable.setBounds(0, 0, width, height)
             drawable.draw(canvas)
             return bitmap
-        } catch (e: java.lang.Throwable){
+        } catch (e: Throwable){
             return null
         }
 

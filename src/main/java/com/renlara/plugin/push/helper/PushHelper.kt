@@ -235,7 +235,7 @@ object PushHelper {
         if(pushRegisterBean == null){
             return
         }
-        RegisterTokenRequest(pushRegisterBean!!, token).enqueue(object : RequestCallBack<Any> {
+        RegisterTokenRequest(pushRegisterBean!!, token).enqueue(object : RequestCallBack<Any?> {
             override fun onSuccess(data: Any?) {
                 PushLog.d("Road7注册成功：token:$token")
                 // The stored value is the token with the openId appended, for example "abc" plus

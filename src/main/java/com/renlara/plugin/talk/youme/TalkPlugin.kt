@@ -81,7 +81,7 @@ object TalkPlugin {
      * checkRootExist defaults to false when it is not given.
      */
     fun joinChannelSingleMode(mUserID: String, mRoomID: String, userRole: Int, checkRootExist: Boolean = false): Int {
-        return api.joinChannelMultiMode(mUserID, mRoomID, userRole, checkRootExist)
+        return api.joinChannelSingleMode(mUserID, mRoomID, userRole, checkRootExist)
     }
 
     fun joinChannelMultiMode(strUserID: String, strRoomID: String, userRole: Int, bCheckRoomExist: Boolean): Int {
