@@ -1,16 +1,13 @@
 package com.meltevia.integrate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 /**
  * The splash screen plays the images of assets/road7Splash, then opens the game's main class that
@@ -39,20 +33,18 @@ public class MelteViaSplashActivityTest {
         config.put("gameMainClassName", AbsSDKActivity.class.getName());
         config.put("splashDirection", "0");
 
-        ActivityController<MelteViaSplashActivity> controller =
-                Robolectric.buildActivity(MelteViaSplashActivity.class).setup().windowFocusChanged(true);
-        MelteViaSplashActivity splash = controller.get();
+        // Robolectric runs the animation frames as they come, moving the clock: both images play
+        // (about 2.3 s each) while the screen starts
+        long start = SystemClock.uptimeMillis();
+        MelteViaSplashActivity splash = Robolectric.buildActivity(MelteViaSplashActivity.class).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, splash.getRequestedOrientation());
+        assertTrue(SystemClock.uptimeMillis() - start >= 2 * 2300);
         ImageView image = (ImageView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        Drawable first = image.getDrawable();
-        assertTrue(first instanceof BitmapDrawable);
-
-        // each image shows about 2.3 s; the game opens only after the last one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertNotSame(first, image.getDrawable());
+        assertTrue(image.getAnimation().hasEnded());
+        // the game opens once the splash also has the window focus
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        splash.onWindowFocusChanged(true);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AbsSDKActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
