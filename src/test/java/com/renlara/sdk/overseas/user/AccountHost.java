@@ -1,6 +1,5 @@
 package com.renlara.sdk.overseas.user;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,7 +48,6 @@ public final class AccountHost {
 
     /** Server stand-in, the SDK's config (abstract layer and overseas SDK on that server), the game activity. */
     public static AbsSDKActivity boot() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = GameServer.start();
         // the account-status codes LoginManager opens its dialogs for
         server.setSpecialCodes(UserErrorCode.CODE_ERROR_151, UserErrorCode.CODE_ERROR_150, UserErrorCode.CODE_ERROR_155);
@@ -66,6 +64,8 @@ public final class AccountHost {
         config.setProperty("appKey", "test-app-key");
         config.setProperty("encryptKey", server.publicKey());
         config.setProperty("gameUrl", server.url());
+        config.setProperty("channelId", "1");
+        config.setProperty("sourceId", "1");
         config.setProperty("meta_thirdAppId", "3001");
         config.setProperty("thirdPackageId", "4001");
         config.setProperty("thirdAppKey", "test-third-key");
@@ -77,6 +77,15 @@ public final class AccountHost {
         game = Robolectric.buildActivity(AbsSDKActivity.class).setup().get();
         game.setLuaCallback(LUA_FN);
         return game;
+    }
+
+    /** The app's sign-in meta-data (Google server client id, Facebook app id), as a release manifest has them. */
+    public static void signInMetaData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle meta = new android.os.Bundle();
+        meta.putString("google.plus.server_client_id", "1234-test.apps.googleusercontent.com");
+        meta.putString("com.facebook.sdk.ApplicationId", "fb5678");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
     }
 
     /** Lua's init; the user accepts the privacy terms; returns the init reply. */
@@ -91,6 +100,27 @@ public final class AccountHost {
     public static void showLoginAndPick(String way) throws Exception {
         game.doShowLogin(0);
         pick(way);
+    }
+
+    /** From the picker: account login, then "register", fills the form, accepts the terms; returns Lua's login reply. */
+    public static JSONObject register(String account, String password) throws Exception {
+        int before = replies(2).size();
+        game.doShowLogin(0);
+        pick("login");
+        click(R.id.txt_register);
+        type(R.id.edit_account, account);
+        type(R.id.edit_pwd, password);
+        type(R.id.edit_confirm_pwd, password);
+        click(R.id.layout_check);
+        click(R.id.btn_register);
+        return awaitReply(2, before);
+    }
+
+    /** Lua's logout; returns once Lua has the logout reply. */
+    public static void logout() throws Exception {
+        int before = replies(4).size();
+        game.logout();
+        awaitReply(4, before);
     }
 
     /** Taps a way on the login picker showing now. */
@@ -132,28 +162,74 @@ public final class AccountHost {
         return replies(type).get(before);
     }
 
-    /** The dialog on top now (waits for one to show). */
-    public static Dialog dialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** A view of the dialog on top, waiting until a dialog showing it is up. */
+    /** A view of the newest showing dialog that has it (a loading dialog may be up too); waits for it. */
     public static View view(int id) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        View v = ShadowDialog.getLatestDialog().findViewById(id);
-        assertNotNull(v);
-        return v;
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = showing(id)) != null);
+        return found[0];
     }
 
+    /** The text of that TextView (or Button) on the newest showing dialog, "" while there is none; doesn't wait. */
+    public static String textOf(int id) {
+        View v = showing(id);
+        return v == null ? "" : ((android.widget.TextView) v).getText().toString();
+    }
+
+    private static View showing(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            View v = d.isShowing() ? shown(d.getWindow().getDecorView(), id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with that id (pages left behind keep their views, hidden). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static long lastTap;
+
+    /** Taps a view at a person's pace: the SDK drops a tap within 1.5 s (wall clock) of the one before. */
     public static void click(int id) throws Exception {
-        view(id).performClick();
+        View v = view(id);
+        long wait = lastTap + 1510 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastTap = System.currentTimeMillis();
+        v.performClick();
         idle();
     }
 
     public static void type(int id, String text) throws Exception {
         ((EditText) view(id)).setText(text);
+    }
+
+    /** The text of the latest toast (the SDK's toasts are a TextView in a layout). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((android.widget.TextView) ((android.view.ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
     }
 
     public static void idle() {
