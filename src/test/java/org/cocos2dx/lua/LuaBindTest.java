@@ -35,7 +35,6 @@ public class LuaBindTest {
     @Test
     public void guestBindsGoogle() throws Exception {
         AccountHost.boot();
-        AccountHost.signInMetaData();
         AccountHost.init();
         game.doSilentLogin(11);
         awaitReply(2, 0);

@@ -41,7 +41,6 @@ public class LuaThirdPartyLoginTest {
     @Test
     public void googleThenFacebookSignInLogTheGameIn() throws Exception {
         AccountHost.boot();
-        AccountHost.signInMetaData();
         AccountHost.init();
 
         AccountHost.showLoginAndPick("google");

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.gaa.sdk.iap.PurchaseClient;
-import com.meltevia.integrate.api.SDKMeltevia;
 import com.renlara.ddtankbr.gp.R;
 import com.renlara.sdk.overseas.user.AccountHost;
 import com.xsolla.android.payments.XPayments;
@@ -36,11 +35,8 @@ import tw.com.mycard.paymentsdk.baseLib.Config;
 @RunWith(RobolectricTestRunner.class)
 public class OtherChannelsPurchaseTest {
 
-    private ChannelProxy proxy;
-
     @After
     public void tearDown() {
-        proxy.stop();
         AccountHost.server.stop();
     }
 
@@ -48,14 +44,12 @@ public class OtherChannelsPurchaseTest {
     public void webPaymentXsollaMyCardAndOneStore() throws Exception {
         AbsSDKActivity game = AccountHost.boot();
         GameServer server = AccountHost.server;
-        proxy = new ChannelProxy(server);
-        SDKMeltevia.getInstance().getSDKParams().put("sdk_client_url", proxy.url());
         assertEquals(0, AccountHost.init().getInt("state"));
         assertEquals(0, AccountHost.register("payer02", "abc123").getInt("state"));
         server.addProduct("coin_60", "0.99", "USD", 60);
 
         // PayPal (35), from Lua's doPay: the pay page opens; plain http pages may load; the success page ends it.
-        proxy.setChannel(35);
+        server.setPayChannel(35);
         game.doPay(PayHost.order("g1", 60), PayHost.ROLE);
         WebView web = (WebView) AccountHost.view(R.id.web_payment);
         GameServer.Order paypal = server.orders().get(0);
@@ -70,7 +64,7 @@ public class OtherChannelsPurchaseTest {
         assertEquals(GameServer.STATUS_WAITING, server.order(paypal.transactionId).status);
 
         // Xsolla (30): the pay station's result comes back to the game activity.
-        proxy.setChannel(30);
+        server.setPayChannel(30);
         List<String> xsolla = PayHost.pay(game, PayHost.order("g2", 60));
         ShadowActivity.IntentForResult station = waitForStarted(game);
         assertEquals(10000, station.requestCode);
@@ -82,7 +76,7 @@ public class OtherChannelsPurchaseTest {
         assertEquals("0", finish(server, xsollaId).get("clientPayStatus"));
 
         // MyCard (121): its result names the order by its trade sequence; the receipt lets the server verify it.
-        proxy.setChannel(121);
+        server.setPayChannel(121);
         List<String> mycard = PayHost.pay(game, PayHost.order("g3", 60));
         ShadowActivity.IntentForResult page = waitForStarted(game);
         assertEquals(9999, page.requestCode);
@@ -98,7 +92,7 @@ public class OtherChannelsPurchaseTest {
         assertEquals("30", order3.finishParams.get("realAmount"));
 
         // OneStore (24): the store knows the product and the test pays its next flow.
-        proxy.setChannel(24);
+        server.setPayChannel(24);
         PurchaseClient.TestStore.registerProduct("coin_60", "USD", 990_000);
         PurchaseClient.TestStore.payNextFlow("ONE.1", "one-tok");
         List<String> onestore = PayHost.pay(game, PayHost.order("g4", 60));

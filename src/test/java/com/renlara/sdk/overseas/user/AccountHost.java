@@ -79,15 +79,6 @@ public final class AccountHost {
         return game;
     }
 
-    /** The app's sign-in meta-data (Google server client id, Facebook app id), as a release manifest has them. */
-    public static void signInMetaData() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        android.os.Bundle meta = new android.os.Bundle();
-        meta.putString("google.plus.server_client_id", "1234-test.apps.googleusercontent.com");
-        meta.putString("com.facebook.sdk.ApplicationId", "fb5678");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-    }
-
     /** Lua's init; the user accepts the privacy terms; returns the init reply. */
     public static JSONObject init() throws Exception {
         int before = replies(1).size();
