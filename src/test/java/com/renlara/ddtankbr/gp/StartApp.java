@@ -5,22 +5,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.android.billingclient.api.BillingClient;
+import com.renlara.sdk.overseas.user.AccountHost;
 
+import org.cocos2dx.lua.AbsSDKActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import server.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start example (not a test: the test command doesn't run it; the README's start command does).
  * It starts the app the way Android does, from the manifest's launcher intent with the manifest's
- * application, prints what each screen shows, plays the user's and the game's part, and prints where
- * the app goes next.
+ * application, prints what each screen shows, plays the user's and the game's part (the calls the Lua
+ * side makes on the game activity), and prints where the app goes and what the game receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -29,6 +36,11 @@ public class StartApp {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains("====>")) {
+                say("  plugin " + item.msg);
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launcher intent: " + launch.getComponent().getClassName());
 
@@ -45,14 +57,49 @@ public class StartApp {
             printTexts(policy.findViewById(R.id.msdk_perimission_layout));
             say("user taps 'Continue', then allows every permission");
             policy.findViewById(R.id.msdk_permission_confirm_btn).performClick();
-            shadowOf(app).grantPermissions(shadowOf(policy).getLastRequestedPermission().requestedPermissions);
             String[] asked = shadowOf(policy).getLastRequestedPermission().requestedPermissions;
-            int[] granted = new int[asked.length];
-            policy.onRequestPermissionsResult(shadowOf(policy).getLastRequestedPermission().requestCode, asked, granted);
+            shadowOf(app).grantPermissions(asked);
+            policy.onRequestPermissionsResult(shadowOf(policy).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
             next = shadowOf(policy).getNextStartedActivity();
         }
-        say("the app goes on to: " + (next == null ? "nothing" : next.getComponent().getClassName())
-                + (policy.isFinishing() ? " (the policy screen closes)" : ""));
+        say("the app goes on to: " + next.getComponent().getClassName());
+
+        AbsSDKActivity game = Robolectric.buildActivity(AbsSDKActivity.class, next).setup().get();
+        GameServer server = AccountHost.configure();
+        AccountHost.game = game;
+        say("the game gives the SDK its config (servers: the stand-in at " + server.url() + ") and its Lua callback");
+        game.setLuaCallback(AccountHost.LUA_FN);
+
+        say("game: doInitSDK(); the privacy dialog shows, the user accepts");
+        printLua(AccountHost.init());
+
+        say("game: doShowLogin(0); the login screen offers:");
+        game.doShowLogin(0);
+        ListView ways = (ListView) AccountHost.view(R.id.ll_login_type);
+        for (int i = 0; i < ways.getAdapter().getCount(); i++) {
+            say("  " + ways.getAdapter().getItem(i));
+        }
+        say("user taps 'guest'");
+        AccountHost.pick("guest");
+        printLua(AccountHost.awaitReply(AbsSDKActivity.TYPE_LOGIN, 0));
+
+        server.addProduct("coin_300", "4.99", "USD", 300);
+        BillingClient.TestStore.registerProduct("coin_300", "USD", 4_990_000);
+        BillingClient.TestStore.payNextFlow("GPA.START", "token-start");
+        say("game: doPay(300 coins for 4.99 USD); the player pays in the store (the billing stand-in is told so)");
+        int before = AccountHost.replies(AbsSDKActivity.TYPE_PAY).size();
+        game.doPay("{\"orderId\":\"game-order-1\",\"productId\":\"coin_300\",\"productName\":\"300 coins\",\"money\":\"4.99\","
+                + "\"count\":1,\"coinType\":\"USD\",\"showCoin\":300}", "{\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"r1\","
+                + "\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"vipLevel\":0}");
+        printLua(AccountHost.awaitReply(AbsSDKActivity.TYPE_PAY, before));
+        AccountHost.waitFor(() -> !server.orders().isEmpty() && server.orders().get(0).status == GameServer.STATUS_PAID);
+        GameServer.Order order = server.orders().get(0);
+        say("the pay server verified order " + order.transactionId + " (status " + order.status + ")");
+        server.stop();
+    }
+
+    private static void printLua(Object reply) {
+        say("  lua <- " + reply);
     }
 
     private static void printTexts(View v) {

@@ -48,6 +48,14 @@ public final class AccountHost {
 
     /** Server stand-in, the SDK's config (abstract layer and overseas SDK on that server), the game activity. */
     public static AbsSDKActivity boot() throws Exception {
+        configure();
+        game = Robolectric.buildActivity(AbsSDKActivity.class).setup().get();
+        game.setLuaCallback(LUA_FN);
+        return game;
+    }
+
+    /** Server stand-in and the SDK's config pointing at it, as a host gives it with setSDKParams. */
+    public static GameServer configure() throws Exception {
         server = GameServer.start();
         // the account-status codes LoginManager opens its dialogs for
         server.setSpecialCodes(UserErrorCode.CODE_ERROR_151, UserErrorCode.CODE_ERROR_150, UserErrorCode.CODE_ERROR_155);
@@ -73,10 +81,7 @@ public final class AccountHost {
         config.setProperty("privacyPolicyUrl", server.url());
         config.setProperty("privacyLanguageTag", "en");
         SDKMeltevia.getInstance().setSDKParams(new SDKConfigData(config));
-
-        game = Robolectric.buildActivity(AbsSDKActivity.class).setup().get();
-        game.setLuaCallback(LUA_FN);
-        return game;
+        return server;
     }
 
     /** Lua's init; the user accepts the privacy terms; returns the init reply. */
