@@ -44,7 +44,7 @@ public class ActiveDialogTest {
     @Test
     public void loginWaitsOnActivationCode() throws Exception {
         server = GameServer.start();
-        Activity activity = SdkHost.boot(server);
+        Activity activity = SdkHost.boot(server, null);
         SdkHost.init(activity, server);
         List<LoginResult> logins = new ArrayList<>();
         server.setCode(GameServer.ABS_LOGIN, 5005);

@@ -47,7 +47,7 @@ public class MelteviaSDKChannelTest {
     @Before
     public void setUp() throws Exception {
         server = GameServer.start();
-        activity = SdkHost.boot(server);
+        activity = SdkHost.boot(server, null);
     }
 
     @After

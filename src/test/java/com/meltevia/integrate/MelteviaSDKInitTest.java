@@ -37,7 +37,7 @@ public class MelteviaSDKInitTest {
     @Test
     public void initFailsOnServerErrorThenSucceedsThroughAlternateHost() throws Exception {
         server = GameServer.start(0, Map.of("payIntervalTime", "20"));
-        Activity activity = SdkHost.boot(server, "abstractAlternateGameUrl", server.url());
+        Activity activity = SdkHost.boot(server, Map.of("abstractAlternateGameUrl", server.url()));
         List<String> results = new ArrayList<>();
         GameInitCallBack callBack = new GameInitCallBack() {
             @Override

@@ -41,7 +41,7 @@ public class MelteviaSDKLoginTest {
     @Test
     public void showLoginThenAbstractLogin() throws Exception {
         server = GameServer.start();
-        Activity activity = SdkHost.boot(server);
+        Activity activity = SdkHost.boot(server, null);
         List<LoginResult> logins = new ArrayList<>();
         List<String> failures = new ArrayList<>();
         GameLoginCallBack callBack = new GameLoginCallBack() {

@@ -41,7 +41,7 @@ public class MelteviaSDKPayTest {
     @Test
     public void payNeedsLoginAndReportsServerOrder() throws Exception {
         server = GameServer.start();
-        Activity activity = SdkHost.boot(server);
+        Activity activity = SdkHost.boot(server, null);
         SdkHost.init(activity, server);
         List<String> results = new ArrayList<>();
         GamePayCallBack callBack = new GamePayCallBack() {

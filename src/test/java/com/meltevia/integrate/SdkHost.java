@@ -3,7 +3,6 @@ package com.meltevia.integrate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.meltevia.integrate.api.SDKMeltevia;
@@ -12,6 +11,7 @@ import com.meltevia.integrate.bean.SDKConfigData;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -19,12 +19,13 @@ import server.GameServer;
 
 /**
  * Test helper: plays the host app's part (application hooks, config, game activity) against the
- * server stand-in, on the simulated channel (no plugin_config.xml, so the fallback table applies).
+ * server stand-in. The config is the base the other host helpers build on; boot and init are the
+ * simulated channel's (no plugin_config.xml, so the fallback table applies).
  */
-final class SdkHost {
+public final class SdkHost {
 
-    static final String APP_ID = "1001";
-    static final String PACKAGE_ID = "2001";
+    public static final String APP_ID = "1001";
+    public static final String PACKAGE_ID = "2001";
 
     private SdkHost() {
     }
@@ -33,10 +34,19 @@ final class SdkHost {
      * The application has run the SDK's application hooks; the host gives the SDK its
      * config pointing at the server, then its game activity starts.
      */
-    static Activity boot(GameServer server, String... extraConfig) {
-        Application app = RuntimeEnvironment.getApplication();
+    public static Activity boot(GameServer server, Map<String, String> extra) {
+        configure(server, extra);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MelteviaSDK.onCreate(activity, null);
+        return activity;
+    }
 
-        SDKConfigData fallback = MelteviaSDK.getData(app);
+    /**
+     * The SDK's fallback config plus the app's keys and the server stand-in as game URL (extra
+     * entries override), as a host gives it with setSDKParams.
+     */
+    public static void configure(GameServer server, Map<String, String> extra) {
+        SDKConfigData fallback = MelteviaSDK.getData(RuntimeEnvironment.getApplication());
         Properties config = new Properties();
         for (Object key : fallback.keySet()) {
             config.setProperty(key.toString(), fallback.getValue(key.toString()));
@@ -48,14 +58,10 @@ final class SdkHost {
         config.setProperty("gameUrl", server.url());
         config.setProperty("channelId", "1");
         config.setProperty("sourceId", "1");
-        for (int i = 0; i < extraConfig.length; i += 2) {
-            config.setProperty(extraConfig[i], extraConfig[i + 1]);
+        if (extra != null) {
+            extra.forEach(config::setProperty);
         }
         SDKMeltevia.getInstance().setSDKParams(new SDKConfigData(config));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MelteviaSDK.onCreate(activity, null);
-        return activity;
     }
 
     /**
@@ -67,9 +73,10 @@ final class SdkHost {
     }
 
     /**
-     * Idles the main looper until the condition holds; HTTP answers arrive on worker threads.
+     * Idles the main looper until the condition holds (at most 10 s); HTTP answers arrive on
+     * worker threads.
      */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,8 @@ package com.meltevia.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.SdkHost;
 import com.meltevia.integrate.SimulatedChannelApp;
 import com.renlara.ddtankbr.gp.BridgeHost;
 
@@ -32,19 +30,17 @@ public class SDKJNITest {
         List<String> callbacks = BridgeHost.recordNativeCallbacks();
         GameServer server = GameServer.start();
         try {
-            BridgeHost.configure(server);
+            SdkHost.configure(server, null);
             Robolectric.buildActivity(AbsSDKActivity.class).setup();
             assertEquals(List.of("start()"), callbacks);
 
-            SDKJNI.initSDK(server.url(), BridgeHost.APP_ID, BridgeHost.PACKAGE_ID);
-            BridgeHost.waitFor(() -> callbacks.size() == 2);
+            SDKJNI.initSDK(server.url(), SdkHost.APP_ID, SdkHost.PACKAGE_ID);
+            SdkHost.waitFor(() -> callbacks.size() == 2);
             assertEquals("initFinish()", callbacks.get(1));
 
             SDKJNI.showLogin(0);
-            AlertDialog login = BridgeHost.waitForDialog(null);
-            BridgeHost.type(login, "player1", "secret", "20");
-            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            BridgeHost.waitFor(() -> callbacks.size() == 3);
+            BridgeHost.login("player1", "secret", "20");
+            SdkHost.waitFor(() -> callbacks.size() == 3);
             assertEquals("loginSuccess(" + MelteviaSDK.getLoginResult().toJsonString() + ")", callbacks.get(2));
         } finally {
             server.stop();

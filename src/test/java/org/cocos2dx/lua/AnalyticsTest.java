@@ -14,6 +14,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.meltevia.integrate.SdkHost;
 import com.renlara.sdk.data.RData;
 import com.renlara.sdk.data.bean.RDataEvent;
 import com.renlara.sdk.data.service.HeartBeatJobService;
@@ -65,7 +66,7 @@ public class AnalyticsTest {
 
         game.activity.trackEvent(9100, "{\"name\":\"open_shop\",\"des\":\"shop\",\"msg\":\"m1\"}",
                 "{\"name\":\"main\",\"des\":\"main page\"}", "", "");
-        LuaGame.waitFor(() -> names().contains("open_shop"));
+        SdkHost.waitFor(() -> names().contains("open_shop"));
         Map<String, String> upload = event("open_shop");
         assertSigned(upload);
         assertEquals("7001", upload.get("logId"));
@@ -78,10 +79,10 @@ public class AnalyticsTest {
         // A failed upload is kept in SQLite and goes out in a batch when the game pauses
         server.setCode(UPLOAD, 500);
         game.activity.trackEvent(9101, "{\"name\":\"open_bag\",\"des\":\"bag\",\"msg\":\"m2\"}", "{}", "", "");
-        LuaGame.waitFor(() -> cachedRows() > 0);
+        SdkHost.waitFor(() -> cachedRows() > 0);
         server.setCode(UPLOAD, 200);
         game.controller.pause();
-        LuaGame.waitFor(() -> cachedRows() == 0);
+        SdkHost.waitFor(() -> cachedRows() == 0);
         Map<String, String> batch = server.requests("/logcenter/batchupload").get(0);
         assertSigned(batch);
         assertTrue(batch.get("data"), batch.get("data").contains("\"eventName\":\"open_bag\""));
@@ -94,7 +95,7 @@ public class AnalyticsTest {
             // the starts asked for so far (on resume)
         }
         game.activity.gameEvent(1024, ROLE, "");
-        LuaGame.waitFor(() -> names().contains("abstract_entergame"));
+        SdkHost.waitFor(() -> names().contains("abstract_entergame"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent start = shadowOf(app).getNextStartedService();
         assertNotNull(start);
@@ -106,13 +107,13 @@ public class AnalyticsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
         Robolectric.buildService(HeartBeatJobService.class, start).create().startCommand(0, 1);
-        LuaGame.waitFor(() -> names().contains("heart"));
+        SdkHost.waitFor(() -> names().contains("heart"));
 
         // Entering the game tracked off the main thread (as from the game's GL thread) is not lost
         Thread gl = new Thread(() -> RData.trackEvent(new RDataEvent("abstract_entergame", Collections.emptyMap())));
         gl.start();
         gl.join();
-        LuaGame.waitFor(() -> names().stream().filter("abstract_entergame"::equals).count() == 2);
+        SdkHost.waitFor(() -> names().stream().filter("abstract_entergame"::equals).count() == 2);
     }
 
     private List<String> names() {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.SdkHost;
 import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.reshotfix.ResHotfixManager;
 import com.renlara.sdk.common.util.SpUtils;
+import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,18 +56,18 @@ public class ConfigAndHostsTest {
         AbsSDKActivity game = lua.activity;
 
         game.goGetConfigData();
-        JSONObject config = new JSONObject(LuaGame.nextReply(AbsSDKActivity.TYPE_GET_CONFIG_DATA, 0).getString("msg1"));
-        assertEquals(Integer.parseInt(LuaGame.APP_ID), config.getInt("appId"));
+        JSONObject config = new JSONObject(AccountHost.awaitReply(AbsSDKActivity.TYPE_GET_CONFIG_DATA, 0).getString("msg1"));
+        assertEquals(Integer.parseInt(SdkHost.APP_ID), config.getInt("appId"));
         assertEquals("google", config.getString("channelName"));
         game.getData("payIntervalTime");
-        assertEquals("20", LuaGame.nextReply(AbsSDKActivity.TYPE_GET_DATA, 0).getString("msg1"));
+        assertEquals("20", AccountHost.awaitReply(AbsSDKActivity.TYPE_GET_DATA, 0).getString("msg1"));
         assertTrue(MelteviaSDK.isAgreedPrivacy());
         assertTrue(MelteviaSDK.isFunctionSupported("logout"));
         assertFalse(MelteviaSDK.isFunctionSupported("translate"));
 
         // host.json from the CDN, its MD5 matched: kept
-        LuaGame.waitFor(() -> !SpUtils.getString(ResHotfixManager.KEY_LOCAL_HOST_FILE_PATH).isEmpty());
-        assertEquals(1, server.requests("/cdn/" + LuaGame.APP_ID + "/host.json").size());
+        SdkHost.waitFor(() -> !SpUtils.getString(ResHotfixManager.KEY_LOCAL_HOST_FILE_PATH).isEmpty());
+        assertEquals(1, server.requests("/cdn/" + SdkHost.APP_ID + "/host.json").size());
 
         // The config as built next (package 2001 takes the default entry "0")
         Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +82,7 @@ public class ConfigAndHostsTest {
         SDKMeltevia.getInstance().setSDKParams(next);
         // the abstract layer's next call goes to the new host
         game.gameEvent(1040, "{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"1\"}", "");
-        LuaGame.waitFor(() -> newHost.requests("/user-abstract/abstract/roleInfo/roleReport").size() == 1);
+        SdkHost.waitFor(() -> newHost.requests("/user-abstract/abstract/roleInfo/roleReport").size() == 1);
         assertEquals(0, server.requests("/user-abstract/abstract/roleInfo/roleReport").size());
     }
 }

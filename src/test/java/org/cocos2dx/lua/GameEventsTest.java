@@ -7,6 +7,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
+import com.meltevia.integrate.SdkHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,11 +53,11 @@ public class GameEventsTest {
         game.guestLogin();
 
         game.activity.gameEvent(1040, ROLE, "");
-        LuaGame.waitFor(() -> server.requests(ROLE_REPORT).size() == 1 && server.requests(ROLE_SUBMIT).size() == 1);
+        SdkHost.waitFor(() -> server.requests(ROLE_REPORT).size() == 1 && server.requests(ROLE_SUBMIT).size() == 1);
         Map<String, String> report = server.requests(ROLE_REPORT).get(0);
         assertEquals("1040", report.get("type"));
         assertEquals("r1", report.get("roleId"));
-        assertEquals(LuaGame.APP_ID, report.get("appId"));
+        assertEquals(SdkHost.APP_ID, report.get("appId"));
         Map<String, String> submit = server.requests(ROLE_SUBMIT).get(0);
         assertEquals("0", submit.get("type"));
         assertEquals("r1", submit.get("roleId"));
@@ -68,19 +69,19 @@ public class GameEventsTest {
         // A later init fetches the config: the kept event goes out once, and not again on the next fetch
         server.setCode(EVENT_CONFIG, 200);
         game.init();
-        LuaGame.waitFor(() -> adjustTokens().contains("tok-create"));
+        SdkHost.waitFor(() -> adjustTokens().contains("tok-create"));
         game.init();
-        LuaGame.waitFor(() -> server.requests(EVENT_CONFIG).size() >= 6);
+        SdkHost.waitFor(() -> server.requests(EVENT_CONFIG).size() >= 6);
         assertEquals(List.of("tok-create"), adjustTokens());
         assertTrue(facebookNames().contains("etok-create"));
 
         // Level 12 is configured for Adjust only (type 1); a custom event goes by its key to AppsFlyer (type 2)
         game.activity.gameEvent(1042, ROLE, "");
         game.activity.gameEvent(9999, ROLE, "{\"eventToken\":\"boss_kill\",\"eventName\":\"Boss\",\"eventDescribe\":\"d\"}");
-        LuaGame.waitFor(() -> adjustTokens().contains("adj-level12") && appsFlyerNames().contains("af-boss"));
+        SdkHost.waitFor(() -> adjustTokens().contains("adj-level12") && appsFlyerNames().contains("af-boss"));
         assertEquals(List.of("tok-create", "adj-level12"), adjustTokens());
         assertEquals(1, facebookNames().size());
-        LuaGame.waitFor(() -> server.requests(ROLE_REPORT).size() == 3);
+        SdkHost.waitFor(() -> server.requests(ROLE_REPORT).size() == 3);
         assertEquals("1042", server.requests(ROLE_REPORT).get(1).get("type"));
         assertEquals("2", server.requests(ROLE_SUBMIT).get(1).get("type"));
         // the custom event is no role report to the overseas server

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
+import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class HostActivityTest {
     public void lifecyclePermissionsAndTheBackKey() throws Exception {
         ActivityController<AbsSDKActivity> controller = Robolectric.buildActivity(AbsSDKActivity.class).setup();
         AbsSDKActivity game = controller.get();
-        game.setLuaCallback(LuaGame.LUA_FN);
+        game.setLuaCallback(AccountHost.LUA_FN);
 
         // Lifecycle forwarding: resume and pause reach Adjust through the channel
         controller.pause();
@@ -48,7 +49,7 @@ public class HostActivityTest {
 
         // Permissions: check, request (denied, then granted), settings page
         game.checkPermission(CAMERA);
-        assertEquals("1", LuaGame.nextReply(AbsSDKActivity.TYPE_CHECK_PERMISSION, 0).getString("msg1"));
+        assertEquals("1", AccountHost.awaitReply(AbsSDKActivity.TYPE_CHECK_PERMISSION, 0).getString("msg1"));
         game.requestPermission(CAMERA);
         idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
@@ -56,16 +57,16 @@ public class HostActivityTest {
         shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("1", LuaGame.nextReply(AbsSDKActivity.TYPE_REQUEST_PERMISSION, 0).getString("msg1"));
+        assertEquals("1", AccountHost.awaitReply(AbsSDKActivity.TYPE_REQUEST_PERMISSION, 0).getString("msg1"));
         game.requestPermission(CAMERA);
         idle();
         asked = shadowOf(game).getLastRequestedPermission();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("0", LuaGame.nextReply(AbsSDKActivity.TYPE_REQUEST_PERMISSION, 1).getString("msg1"));
+        assertEquals("0", AccountHost.awaitReply(AbsSDKActivity.TYPE_REQUEST_PERMISSION, 1).getString("msg1"));
         game.checkPermission(CAMERA);
-        assertEquals("0", LuaGame.nextReply(AbsSDKActivity.TYPE_CHECK_PERMISSION, 1).getString("msg1"));
+        assertEquals("0", AccountHost.awaitReply(AbsSDKActivity.TYPE_CHECK_PERMISSION, 1).getString("msg1"));
         game.openPermissionsSetting(CAMERA);
         idle();
         Intent settings = shadowOf(game).getNextStartedActivity();
@@ -74,7 +75,7 @@ public class HostActivityTest {
 
         // Back key: Lua is told the game is to exit (1), and the SDK's exit dialog asks first
         game.backPressed();
-        assertEquals("1", LuaGame.nextReply(AbsSDKActivity.TYPE_BACK_PRESS, 0).getString("msg1"));
+        assertEquals("1", AccountHost.awaitReply(AbsSDKActivity.TYPE_BACK_PRESS, 0).getString("msg1"));
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(exit);
         assertEquals(game.getString(com.renlara.ddtankbr.gp.R.string.txt_exit_tip),

@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 
+import com.meltevia.integrate.SdkHost;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.reshotfix.ResHotfixManager;
 import com.renlara.sdk.common.util.SpUtils;
@@ -38,7 +39,7 @@ public class HostHotfixMismatchTest {
         server.setAbstractConfig(Map.of("CDNHostPath", server.url(), "hostInfoFileMD5", "0123456789abcdef0123456789abcdef"));
         LuaGame.start(server, null).init();
 
-        LuaGame.waitFor(() -> server.requests("/" + LuaGame.APP_ID + "/host.json").size() == 1);
+        SdkHost.waitFor(() -> server.requests("/" + SdkHost.APP_ID + "/host.json").size() == 1);
         Thread.sleep(500);
         assertEquals("", SpUtils.getString(ResHotfixManager.KEY_LOCAL_HOST_FILE_PATH));
         assertEquals(server.url(), new SDKConfigData(new Properties()).getAbstractHost());

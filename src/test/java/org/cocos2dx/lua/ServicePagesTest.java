@@ -13,8 +13,10 @@ import android.webkit.WebView;
 
 import com.google.android.gms.games.PlayGames;
 import com.google.android.play.core.review.ReviewManager;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.ddtankbr.gp.R;
 import com.renlara.sdk.overseas.customer.ui.CustomerServiceActivity;
+import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +54,7 @@ public class ServicePagesTest {
 
         // Customer service, web page: the page of the server's cs_url in the SDK's web activity
         game.openCustomerService("{\"type\":\"0\"," + ROLE + "}");
-        JSONObject web = LuaGame.nextReply(AbsSDKActivity.TYPE_OPEN_CUSTOMER, 0);
+        JSONObject web = AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_CUSTOMER, 0);
         assertEquals(0, web.getInt("state"));
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(CustomerServiceActivity.class.getName(), page.getComponent().getClassName());
@@ -62,7 +64,7 @@ public class ServicePagesTest {
 
         // ... URL form: the official URL with the player's parameters, for the game to open
         game.openCustomerService("{\"type\":\"1\"," + ROLE + "}");
-        JSONObject url = LuaGame.nextReply(AbsSDKActivity.TYPE_OPEN_CUSTOMER, 1);
+        JSONObject url = AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_CUSTOMER, 1);
         JSONObject detail = new JSONObject(url.getString("msg1"));
         assertEquals(1, detail.getInt("type"));
         assertTrue(detail.getString("errorMsg"), detail.getString("errorMsg").startsWith(server.url() + "/official.html"));
@@ -75,27 +77,27 @@ public class ServicePagesTest {
         store.activityInfo.name = "Store";
         shadowOf(game.getPackageManager()).addResolveInfoForIntent(market, store);
         game.openEvaluationSystem("{\"type\":\"1\"}");
-        assertEquals(0, LuaGame.nextReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 0).getInt("state"));
+        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 0).getInt("state"));
         assertEquals(market.getData(), shadowOf(game).getNextStartedActivity().getData());
         // ... other types: the in-app review, answered when the user leaves it
         game.openEvaluationSystem("{\"type\":\"2\"}");
-        LuaGame.waitFor(() -> ReviewManager.testLaunchedFlows() == 1);
+        SdkHost.waitFor(() -> ReviewManager.testLaunchedFlows() == 1);
         ReviewManager.testCloseReviewFlows();
-        assertEquals(0, LuaGame.nextReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 1).getInt("state"));
+        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 1).getInt("state"));
 
         // Achievements: shown for a signed-in player; an unlock below 100 % is refused with 203
         PlayGames.testSetSignedIn(true);
         game.openAchievementSystem("{\"type\":\"1\"}");
-        LuaGame.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        SdkHost.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(9003, shadowOf(game).getNextStartedActivityForResult().requestCode);
         game.openAchievementSystem("{\"type\":\"2\",\"achievementId\":\"a1\",\"achievementFinishPercent\":\"50\"}");
-        JSONObject refused = LuaGame.nextReply(AbsSDKActivity.TYPE_OPEN_ACHIEVEMENT, 0);
+        JSONObject refused = AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_ACHIEVEMENT, 0);
         assertEquals(203, refused.getInt("state"));
         assertEquals(2, new JSONObject(refused.getString("msg1")).getInt("type"));
 
         // Verify: the channel's fixed answer
         game.openVerify("{}");
-        JSONObject verify = LuaGame.nextReply(AbsSDKActivity.TYPE_OPEN_VERIFY, 0);
+        JSONObject verify = AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_VERIFY, 0);
         assertEquals(200, verify.getInt("state"));
         assertEquals(18, new JSONObject(verify.getString("msg1")).getInt("age"));
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.widget.ShareDialog;
+import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class SocialShareTest {
     @Test
     public void sharesStartTheirTargetsAndLuaGetsTheResults() throws Exception {
         AbsSDKActivity game = Robolectric.buildActivity(AbsSDKActivity.class).setup().get();
-        game.setLuaCallback(LuaGame.LUA_FN);
+        game.setLuaCallback(AccountHost.LUA_FN);
 
         // WhatsApp missing: only the tip
         game.socialPlugin("{\"code\":19,\"url\":\"https://example.com/a\"}");
@@ -44,14 +45,14 @@ public class SocialShareTest {
 
         install(game, "com.whatsapp");
         install(game, "com.facebook.katana");
-        int before = LuaGame.replies(AbsSDKActivity.TYPE_SOCIAL);
+        int before = AccountHost.replies(AbsSDKActivity.TYPE_SOCIAL).size();
         game.socialPlugin("{\"code\":19,\"url\":\"https://example.com/a\"}");
         idle();
         Intent whatsApp = shadowOf(game).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
         assertEquals("https://example.com/a", whatsApp.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(game).receiveResult(whatsApp, Activity.RESULT_OK, null);
-        JSONObject success = LuaGame.nextReply(AbsSDKActivity.TYPE_SOCIAL, before);
+        JSONObject success = AccountHost.awaitReply(AbsSDKActivity.TYPE_SOCIAL, before);
         assertEquals(0, success.getInt("state"));
         assertEquals("19", success.getString("msg1"));
 
@@ -61,7 +62,7 @@ public class SocialShareTest {
         Intent dialog = shadowOf(game).getNextStartedActivity();
         assertEquals(ShareDialog.ACTION_SHARE, dialog.getAction());
         shadowOf(game).receiveResult(dialog, Activity.RESULT_CANCELED, null);
-        JSONObject cancel = LuaGame.nextReply(AbsSDKActivity.TYPE_SOCIAL, before + 1);
+        JSONObject cancel = AccountHost.awaitReply(AbsSDKActivity.TYPE_SOCIAL, before + 1);
         assertEquals(7, cancel.getInt("state"));
         assertEquals(111103, new JSONObject(cancel.getString("msg1")).getInt("errorCode"));
 
@@ -70,11 +71,11 @@ public class SocialShareTest {
         idle();
         shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivity(), Activity.RESULT_OK,
                 CallbackManagerImpl.testSuccessIntent("post-1"));
-        assertEquals(0, LuaGame.nextReply(AbsSDKActivity.TYPE_SOCIAL, before + 2).getInt("state"));
+        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_SOCIAL, before + 2).getInt("state"));
 
         // Facebook photo without a photo: a failure, not a success
         game.socialPlugin("{\"code\":6}");
-        JSONObject failure = LuaGame.nextReply(AbsSDKActivity.TYPE_SOCIAL, before + 3);
+        JSONObject failure = AccountHost.awaitReply(AbsSDKActivity.TYPE_SOCIAL, before + 3);
         assertEquals(6, failure.getInt("state"));
         assertEquals("photo path is null", failure.getString("msg1"));
 
@@ -86,7 +87,7 @@ public class SocialShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals(before + 4, LuaGame.replies(AbsSDKActivity.TYPE_SOCIAL));
+        assertEquals(before + 4, AccountHost.replies(AbsSDKActivity.TYPE_SOCIAL).size());
     }
 
     private static void install(Activity activity, String packageName) {

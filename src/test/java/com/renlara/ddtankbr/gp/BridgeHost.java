@@ -1,73 +1,29 @@
 package com.renlara.ddtankbr.gp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
-import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.meltevia.integrate.MelteviaSDK;
-import com.meltevia.integrate.api.SDKMeltevia;
-import com.meltevia.integrate.bean.SDKConfigData;
+import com.meltevia.integrate.SdkHost;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
-import java.util.function.BooleanSupplier;
-
-import server.GameServer;
 
 /**
- * Shared by the Unity and native host examples and tests: the config the host app gives the SDK
- * (pointing at the server stand-in), waiting for answers that come from worker threads, and the
- * native stand-in's record of callbacks.
+ * Shared by the Unity and native host examples and tests (the config and waiting are SdkHost's):
+ * the native stand-in's record of callbacks and the simulated channel's dialogs.
  */
 public final class BridgeHost {
 
-    public static final String APP_ID = "1001";
-    public static final String PACKAGE_ID = "2001";
     private static final String NATIVE = "[qianqisdk] ";
 
     private BridgeHost() {
-    }
-
-    /** The SDK's fallback config plus the app's keys and the server stand-in as game URL. */
-    public static void configure(GameServer server) {
-        SDKConfigData fallback = MelteviaSDK.getData(RuntimeEnvironment.getApplication());
-        Properties config = new Properties();
-        for (Object key : fallback.keySet()) {
-            config.setProperty(key.toString(), fallback.getValue(key.toString()));
-        }
-        config.setProperty("appId", APP_ID);
-        config.setProperty("packageId", PACKAGE_ID);
-        config.setProperty("appKey", "test-app-key");
-        config.setProperty("encryptKey", server.publicKey());
-        config.setProperty("gameUrl", server.url());
-        config.setProperty("channelId", "1");
-        config.setProperty("sourceId", "1");
-        SDKMeltevia.getInstance().setSDKParams(new SDKConfigData(config));
-    }
-
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
-            }
-            Thread.sleep(20);
-        }
     }
 
     /**
@@ -90,13 +46,21 @@ public final class BridgeHost {
 
     /** Waits until the simulated channel shows a dialog that is not the given one. */
     public static AlertDialog waitForDialog(AlertDialog previous) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        SdkHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Types the values into the dialog's text fields, in order (the simulated login: account, password, age). */
-    public static void type(AlertDialog dialog, String... values) {
+    /** The user fills the simulated channel's login dialog (account, password, age) and confirms; returns the dialog. */
+    public static AlertDialog login(String account, String password, String age) throws InterruptedException {
+        AlertDialog dialog = waitForDialog(null);
+        type(dialog, account, password, age);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    /** Types the values into the dialog's text fields, in order. */
+    private static void type(AlertDialog dialog, String... values) {
         List<EditText> fields = new ArrayList<>();
         editTexts(dialog.getWindow().getDecorView(), fields);
         for (int i = 0; i < values.length; i++) {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.cocos2dx.lua.AbsSDKActivity;
@@ -92,7 +93,7 @@ public class StartApp {
                 + "\"count\":1,\"coinType\":\"USD\",\"showCoin\":300}", "{\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"r1\","
                 + "\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"vipLevel\":0}");
         printLua(AccountHost.awaitReply(AbsSDKActivity.TYPE_PAY, before));
-        AccountHost.waitFor(() -> !server.orders().isEmpty() && server.orders().get(0).status == GameServer.STATUS_PAID);
+        SdkHost.waitFor(() -> !server.orders().isEmpty() && server.orders().get(0).status == GameServer.STATUS_PAID);
         GameServer.Order order = server.orders().get(0);
         say("the pay server verified order " + order.transactionId + " (status " + order.status + ")");
         server.stop();

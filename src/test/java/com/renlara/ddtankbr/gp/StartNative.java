@@ -3,6 +3,7 @@ package com.renlara.ddtankbr.gp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.meltevia.integrate.SdkHost;
 import com.meltevia.integrate.SimulatedChannelApp;
 import com.meltevia.sdk.AbsSDKActivity;
 import com.meltevia.sdk.SDKJNI;
@@ -37,13 +38,13 @@ public class StartNative {
         callbacks = BridgeHost.recordNativeCallbacks();
         GameServer server = GameServer.start();
         try {
-            BridgeHost.configure(server);
+            SdkHost.configure(server, null);
             say("the game's activity starts");
             Robolectric.buildActivity(AbsSDKActivity.class).setup();
             answers(1);
 
-            say("C++: SDKJNI.initSDK(\"" + server.url() + "\", \"" + BridgeHost.APP_ID + "\", \"" + BridgeHost.PACKAGE_ID + "\")");
-            SDKJNI.initSDK(server.url(), BridgeHost.APP_ID, BridgeHost.PACKAGE_ID);
+            say("C++: SDKJNI.initSDK(\"" + server.url() + "\", \"" + SdkHost.APP_ID + "\", \"" + SdkHost.PACKAGE_ID + "\")");
+            SDKJNI.initSDK(server.url(), SdkHost.APP_ID, SdkHost.PACKAGE_ID);
             answers(1);
 
             say("C++: SDKJNI.getConfigData() returns " + SDKJNI.getConfigData());
@@ -53,10 +54,8 @@ public class StartNative {
 
             say("C++: SDKJNI.showLogin(0)");
             SDKJNI.showLogin(0);
-            AlertDialog login = BridgeHost.waitForDialog(null);
             say("  the channel asks for account, password and age; the user types player1 / secret / 20 and confirms");
-            BridgeHost.type(login, "player1", "secret", "20");
-            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog login = BridgeHost.login("player1", "secret", "20");
             answers(1);
 
             String order = "{\"orderId\":\"game-order-1\",\"productId\":\"gems_60\",\"productName\":\"60 gems\","
@@ -99,7 +98,7 @@ public class StartNative {
     /** Waits for n more callbacks into the native stand-in (at most 10 s); it prints them itself. */
     private void answers(int n) throws InterruptedException {
         seen += n;
-        BridgeHost.waitFor(() -> callbacks.size() >= seen);
+        SdkHost.waitFor(() -> callbacks.size() >= seen);
         seen = callbacks.size();
     }
 

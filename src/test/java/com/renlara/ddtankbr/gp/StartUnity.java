@@ -8,12 +8,12 @@ import android.content.pm.PackageManager;
 
 import com.meltevia.Plugin.UnityPluginClass;
 import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.SdkHost;
 import com.meltevia.integrate.SimulatedChannelApp;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,10 +41,8 @@ public class StartUnity {
     public void run() throws Exception {
         GameServer server = GameServer.start();
         try {
-            BridgeHost.configure(server);
             // The Unity activity; the bridge has no lifecycle calls, so the game's activity forwards them itself.
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            MelteviaSDK.onCreate(activity, null);
+            Activity activity = SdkHost.boot(server, null);
             UnityPlayer.currentActivity = activity;
             say("C#: UnityPluginClass.GetInstance(\"" + GAME_OBJECT + "\")");
             UnityPluginClass sdk = UnityPluginClass.GetInstance(GAME_OBJECT);
@@ -53,8 +51,8 @@ public class StartUnity {
             sdk.deleteAccountEnabled();
             answers(1);
 
-            say("C#: initSDK(\"" + server.url() + "\", \"" + BridgeHost.APP_ID + "\", \"" + BridgeHost.PACKAGE_ID + "\")");
-            sdk.initSDK(server.url(), BridgeHost.APP_ID, BridgeHost.PACKAGE_ID);
+            say("C#: initSDK(\"" + server.url() + "\", \"" + SdkHost.APP_ID + "\", \"" + SdkHost.PACKAGE_ID + "\")");
+            sdk.initSDK(server.url(), SdkHost.APP_ID, SdkHost.PACKAGE_ID);
             answers(1);
 
             say("C#: getData(\"channelName\"), getDataBackJson(\"channelName\"), getConfigData()");
@@ -66,10 +64,8 @@ public class StartUnity {
 
             say("C#: showLogin(0)");
             sdk.showLogin(0);
-            AlertDialog login = BridgeHost.waitForDialog(null);
             say("  the channel asks for account, password and age; the user types player1 / secret / 20 and confirms");
-            BridgeHost.type(login, "player1", "secret", "20");
-            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog login = BridgeHost.login("player1", "secret", "20");
             answers(1);
 
             String order = "{\"orderId\":\"game-order-1\",\"productId\":\"gems_60\",\"productName\":\"60 gems\","
@@ -124,7 +120,7 @@ public class StartUnity {
     private void answers(int n) throws InterruptedException {
         int want = printed + n;
         try {
-            BridgeHost.waitFor(() -> UnityPlayer.getMessages().size() >= want);
+            SdkHost.waitFor(() -> UnityPlayer.getMessages().size() >= want);
         } finally {
             List<String[]> messages = UnityPlayer.getMessages();
             for (; printed < messages.size(); printed++) {

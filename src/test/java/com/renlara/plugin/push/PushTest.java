@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.plugin.push.firebase.PushFirebaseMessagingService;
 
 import org.cocos2dx.lua.AbsSDKActivity;
@@ -57,7 +58,7 @@ public class PushTest {
         FirebaseMessaging.testSetToken("tk-1");
 
         game.registerPush(true, "open-1");
-        LuaGame.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null || !server.requests(REGISTER).isEmpty());
+        SdkHost.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null || !server.requests(REGISTER).isEmpty());
         // Android 13+: the notification permission is asked first
         Intent ask = shadowOf(game).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
@@ -65,7 +66,7 @@ public class PushTest {
         shadowOf(game).receiveResult(ask, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.POST_NOTIFICATIONS})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
-        LuaGame.waitFor(() -> !server.requests(REGISTER).isEmpty());
+        SdkHost.waitFor(() -> !server.requests(REGISTER).isEmpty());
         Map<String, String> register = server.requests(REGISTER).get(0);
         assertEquals("tk-1", register.get("pushToken"));
         assertEquals("p9", register.get("pushId"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.billingclient.api.BillingClient;
 import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.SdkHost;
 import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.FinishOrderParams;
 import com.meltevia.integrate.bean.PayParams;
@@ -48,7 +49,7 @@ public class AbstractPayStepsTest {
         PayParams params = ParsePayParams.parse(PayHost.order("g6", 60), PayHost.ROLE);
         params.setIsGameCoin(true);
         List<String> results = PayHost.pay(game, params);
-        AccountHost.waitFor(() -> !results.isEmpty());
+        SdkHost.waitFor(() -> !results.isEmpty());
         GameServer.Order order = server.abstractOrders().get(0);
         assertEquals("success:{\"payWay\":0,\"orderId\":\"" + order.transactionId + "\"}", results.get(0));
         Map<String, String> coin = server.requests("/order-abstract/abstract/order/platformcoin/pay/v1").get(0);
@@ -75,7 +76,7 @@ public class AbstractPayStepsTest {
                 finished.add("fail:" + code);
             }
         });
-        AccountHost.waitFor(() -> !finished.isEmpty());
+        SdkHost.waitFor(() -> !finished.isEmpty());
         assertEquals("[finish]", finished.toString());
         assertEquals(true, server.abstractOrder(order.transactionId).notified);
         assertEquals("g6", server.requests(GameServer.NOTIFY).get(0).get("gameOrderId"));

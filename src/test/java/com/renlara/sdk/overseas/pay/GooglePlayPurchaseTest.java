@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.sdk.overseas.pay.db.PurchaseSQLiteOpenHelper;
 import com.renlara.sdk.overseas.user.AccountHost;
 
@@ -46,7 +47,7 @@ public class GooglePlayPurchaseTest {
 
         // The store's flow ends in the user's cancel: the game hears it, and both servers hear the order's cancel.
         List<String> unpaid = PayHost.pay(game, PayHost.order("g1", 300));
-        AccountHost.waitFor(() -> !unpaid.isEmpty() && server.orders().size() == 1 && server.orders().get(0).finishParams != null
+        SdkHost.waitFor(() -> !unpaid.isEmpty() && server.orders().size() == 1 && server.orders().get(0).finishParams != null
                 && server.abstractOrders().get(0).finishParams != null);
         assertEquals("[cancel]", unpaid.toString());
         GameServer.Order cancelled = server.orders().get(0);
@@ -57,7 +58,7 @@ public class GooglePlayPurchaseTest {
         // The test pays the next flow: success, the finish verifies it, the token is consumed, the saved row goes.
         BillingClient.TestStore.payNextFlow("GPA.1", "tok-1");
         List<String> paid = PayHost.pay(game, PayHost.order("g2", 300));
-        AccountHost.waitFor(() -> !paid.isEmpty() && server.orders().size() == 2
+        SdkHost.waitFor(() -> !paid.isEmpty() && server.orders().size() == 2
                 && server.orders().get(1).status == GameServer.STATUS_PAID && BillingClient.TestStore.ownedPurchases().isEmpty());
         GameServer.Order order = server.orders().get(1);
         assertEquals("success:{\"payWay\":0,\"orderId\":\"" + server.abstractOrders().get(1).transactionId + "\"}", paid.get(0));
@@ -69,7 +70,7 @@ public class GooglePlayPurchaseTest {
         assertEquals("4.99", order.params.get("realAmount"));
         assertEquals("3", order.params.get("vipLevel"));
         PurchaseSQLiteOpenHelper db = new PurchaseSQLiteOpenHelper(RuntimeEnvironment.getApplication());
-        AccountHost.waitFor(() -> db.query(order.transactionId) == null);
+        SdkHost.waitFor(() -> db.query(order.transactionId) == null);
         assertNull(db.query(cancelled.transactionId));
         assertTrue(BillingClient.TestStore.ownedPurchases().isEmpty());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.meltevia.integrate.SdkHost;
 import com.renlara.ddtankbr.gp.R;
 import com.renlara.sdk.overseas.entity.PurchaseItem;
 import com.renlara.sdk.overseas.user.AccountHost;
@@ -49,7 +50,7 @@ public class OrderHistoryTest {
         game.openPersonalCenter("");
         openHistory();
         ListView list = (ListView) AccountHost.view(R.id.list_recharge_history);
-        AccountHost.waitFor(() -> list.getAdapter().getCount() == 20);
+        SdkHost.waitFor(() -> list.getAdapter().getCount() == 20);
         // newest first; the server sends at most 20
         assertEquals(ids.get(20), ((PurchaseItem) list.getAdapter().getItem(0)).getTransactionId());
         assertEquals("", server.requests(LIST).get(0).get("lastTime"));
@@ -59,7 +60,7 @@ public class OrderHistoryTest {
         AccountHost.click(R.id.layout_back);
         openHistory();
         ListView next = (ListView) AccountHost.view(R.id.list_recharge_history);
-        AccountHost.waitFor(() -> next.getAdapter().getCount() == 1);
+        SdkHost.waitFor(() -> next.getAdapter().getCount() == 1);
         assertEquals(ids.get(0), ((PurchaseItem) next.getAdapter().getItem(0)).getTransactionId());
         Map<String, String> second = server.requests(LIST).get(1);
         assertEquals(String.valueOf(server.order(ids.get(1)).seq), second.get("lastTime"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.gaa.sdk.iap.PurchaseClient;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.ddtankbr.gp.R;
 import com.renlara.sdk.overseas.user.AccountHost;
 import com.xsolla.android.payments.XPayments;
@@ -57,7 +58,7 @@ public class OtherChannelsPurchaseTest {
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/web/card.html"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/road-sdk-success-callback.html"));
         JSONObject lua = AccountHost.awaitReply(20, 0);
-        AccountHost.waitFor(() -> finish(server, paypal.transactionId) != null);
+        SdkHost.waitFor(() -> finish(server, paypal.transactionId) != null);
         assertEquals(0, lua.getInt("state"));
         assertEquals("0", finish(server, paypal.transactionId).get("clientPayStatus"));
         // the client's word is no payment: with no receipt the stand-in leaves the order unpaid
@@ -71,7 +72,7 @@ public class OtherChannelsPurchaseTest {
         assertEquals("xsolla-" + server.orders().get(1).transactionId, station.intent.getStringExtra("token"));
         shadowOf(game).receiveResult(station.intent, Activity.RESULT_OK, XPayments.testResultIntent(XPayments.Status.COMPLETED));
         String xsollaId = server.orders().get(1).transactionId;
-        AccountHost.waitFor(() -> !xsolla.isEmpty() && finish(server, xsollaId) != null);
+        SdkHost.waitFor(() -> !xsolla.isEmpty() && finish(server, xsollaId) != null);
         assertTrue(xsolla.get(0).startsWith("success:"));
         assertEquals("0", finish(server, xsollaId).get("clientPayStatus"));
 
@@ -85,7 +86,7 @@ public class OtherChannelsPurchaseTest {
         String result = new JSONObject().put("returnCode", "1").put("payResult", "3").put("facTradeSeq", order3.transactionId)
                 .put("myCardTradeNO", "MC0001").put("amount", "30").put("currency", "TWD").toString();
         shadowOf(game).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra(Config.PaySDK_Result, result));
-        AccountHost.waitFor(() -> !mycard.isEmpty() && server.order(order3.transactionId).finishParams != null);
+        SdkHost.waitFor(() -> !mycard.isEmpty() && server.order(order3.transactionId).finishParams != null);
         assertTrue(mycard.get(0).startsWith("success:"));
         assertEquals(GameServer.STATUS_PAID, order3.status);
         assertEquals("MC0001", order3.finishParams.get("thirdTransactionId"));
@@ -96,7 +97,7 @@ public class OtherChannelsPurchaseTest {
         PurchaseClient.TestStore.registerProduct("coin_60", "USD", 990_000);
         PurchaseClient.TestStore.payNextFlow("ONE.1", "one-tok");
         List<String> onestore = PayHost.pay(game, PayHost.order("g4", 60));
-        AccountHost.waitFor(() -> !onestore.isEmpty() && server.orders().size() == 4
+        SdkHost.waitFor(() -> !onestore.isEmpty() && server.orders().size() == 4
                 && server.orders().get(3).status == GameServer.STATUS_PAID && PurchaseClient.TestStore.ownedPurchases().isEmpty());
         assertTrue(onestore.get(0).startsWith("success:"));
         assertEquals("ONE.1", server.orders().get(3).finishParams.get("thirdTransactionId"));
@@ -113,7 +114,7 @@ public class OtherChannelsPurchaseTest {
     }
 
     private static ShadowActivity.IntentForResult waitForStarted(Activity activity) throws InterruptedException {
-        AccountHost.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        SdkHost.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 }

@@ -3,6 +3,7 @@ package com.renlara.sdk.overseas.pay;
 import static org.junit.Assert.assertEquals;
 
 import com.android.billingclient.api.BillingClient;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.cocos2dx.lua.AbsSDKActivity;
@@ -35,12 +36,12 @@ public class PayGuardsTest {
         BillingClient.TestStore.registerProduct("coin_60", "USD", 990_000);
 
         List<String> beforeInit = PayHost.pay(game, PayHost.order("g1", 60));
-        AccountHost.waitFor(() -> !beforeInit.isEmpty());
+        SdkHost.waitFor(() -> !beforeInit.isEmpty());
         assertEquals("[fail:111100]", beforeInit.toString());
 
         AccountHost.init();
         List<String> beforeLogin = PayHost.pay(game, PayHost.order("g2", 60));
-        AccountHost.waitFor(() -> !beforeLogin.isEmpty());
+        SdkHost.waitFor(() -> !beforeLogin.isEmpty());
         assertEquals("[fail:111105]", beforeLogin.toString());
         assertEquals(0, server.abstractOrders().size());
 
@@ -49,13 +50,13 @@ public class PayGuardsTest {
         // latest one, so the first order's end (the store's default: the user cancels) comes to it too.
         PayHost.pay(game, PayHost.order("g3", 60));
         List<String> second = PayHost.pay(game, PayHost.order("g4", 60));
-        AccountHost.waitFor(() -> second.size() == 2);
+        SdkHost.waitFor(() -> second.size() == 2);
         assertEquals("[fail:111102, cancel]", second.toString());
         assertEquals(1, server.abstractOrders().size());
 
         // The pay window's product is unknown to the store: its code, and no order at the pay server.
         List<String> unknown = PayHost.pay(game, PayHost.order("g5", 300));
-        AccountHost.waitFor(() -> !unknown.isEmpty());
+        SdkHost.waitFor(() -> !unknown.isEmpty());
         assertEquals("[fail:1026]", unknown.toString());
         assertEquals(1, server.orders().size());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.android.billingclient.api.BillingClient;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.sdk.overseas.pay.db.PurchaseSQLiteOpenHelper;
 import com.renlara.sdk.overseas.user.AccountHost;
 
@@ -51,7 +52,7 @@ public class PendingPurchaseSyncTest {
 
         // The next start: init (privacy accepted) connects billing, and the sync finishes the purchase.
         AccountHost.init();
-        AccountHost.waitFor(() -> server.order(transactionId).status == GameServer.STATUS_PAID
+        SdkHost.waitFor(() -> server.order(transactionId).status == GameServer.STATUS_PAID
                 && BillingClient.TestStore.ownedPurchases().isEmpty() && db.query(transactionId) == null);
         Map<String, String> finish = server.order(transactionId).finishParams;
         assertEquals("GPA.9", finish.get("thirdTransactionId"));

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.meltevia.integrate.MelteviaSDK;
-import com.meltevia.integrate.api.SDKMeltevia;
-import com.meltevia.integrate.bean.SDKConfigData;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.ddtankbr.gp.R;
 import com.renlara.sdk.overseas.user.constant.UserErrorCode;
 
@@ -25,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Properties;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import server.GameServer;
 
@@ -61,27 +59,23 @@ public final class AccountHost {
         server.setSpecialCodes(UserErrorCode.CODE_ERROR_151, UserErrorCode.CODE_ERROR_150, UserErrorCode.CODE_ERROR_155);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-
-        SDKConfigData fallback = MelteviaSDK.getData(app);
-        Properties config = new Properties();
-        for (Object key : fallback.keySet()) {
-            config.setProperty(key.toString(), fallback.getValue(key.toString()));
-        }
-        config.setProperty("appId", "1001");
-        config.setProperty("packageId", "2001");
-        config.setProperty("appKey", "test-app-key");
-        config.setProperty("encryptKey", server.publicKey());
-        config.setProperty("gameUrl", server.url());
-        config.setProperty("channelId", "1");
-        config.setProperty("sourceId", "1");
-        config.setProperty("meta_thirdAppId", "3001");
-        config.setProperty("thirdPackageId", "4001");
-        config.setProperty("thirdAppKey", "test-third-key");
-        config.setProperty("sdk_client_url", server.url() + "/");
-        config.setProperty("privacyPolicyUrl", server.url());
-        config.setProperty("privacyLanguageTag", "en");
-        SDKMeltevia.getInstance().setSDKParams(new SDKConfigData(config));
+        configure(server, null);
         return server;
+    }
+
+    /** The SDK's config with the overseas SDK on that server too (extra entries override). */
+    public static void configure(GameServer server, Map<String, String> extra) {
+        Map<String, String> config = new HashMap<>();
+        config.put("meta_thirdAppId", "3001");
+        config.put("thirdPackageId", "4001");
+        config.put("thirdAppKey", "test-third-key");
+        config.put("sdk_client_url", server.url() + "/");
+        config.put("privacyPolicyUrl", server.url());
+        config.put("privacyLanguageTag", "en");
+        if (extra != null) {
+            config.putAll(extra);
+        }
+        SdkHost.configure(server, config);
     }
 
     /** Lua's init; the user accepts the privacy terms; returns the init reply. */
@@ -133,13 +127,17 @@ public final class AccountHost {
     }
 
     /** Replies Lua got with this type, oldest first. */
-    public static List<JSONObject> replies(int type) throws JSONException {
+    public static List<JSONObject> replies(int type) {
         List<JSONObject> list = new ArrayList<>();
         for (Cocos2dxLuaJavaBridge.LuaCall call : Cocos2dxLuaJavaBridge.getCalls()) {
             if (call.luaFunctionId == LUA_FN) {
-                JSONObject json = new JSONObject(call.value);
-                if (json.getInt("type") == type) {
-                    list.add(json);
+                try {
+                    JSONObject json = new JSONObject(call.value);
+                    if (json.getInt("type") == type) {
+                        list.add(json);
+                    }
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
                 }
             }
         }
@@ -148,20 +146,14 @@ public final class AccountHost {
 
     /** Waits for the reply of this type that follows the first {@code before} ones. */
     public static JSONObject awaitReply(int type, int before) throws Exception {
-        waitFor(() -> {
-            try {
-                return replies(type).size() > before;
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        SdkHost.waitFor(() -> replies(type).size() > before);
         return replies(type).get(before);
     }
 
     /** A view of the newest showing dialog that has it (a loading dialog may be up too); waits for it. */
     public static View view(int id) throws Exception {
         View[] found = new View[1];
-        waitFor(() -> (found[0] = showing(id)) != null);
+        SdkHost.waitFor(() -> (found[0] = showing(id)) != null);
         return found[0];
     }
 
@@ -230,18 +222,5 @@ public final class AccountHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds; HTTP answers arrive on worker threads. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        // counted, not timed: Robolectric's clock stands still
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not reached in 10 s");
     }
 }

@@ -1,11 +1,11 @@
 package com.renlara.sdk.overseas.user;
 
+import static com.meltevia.integrate.SdkHost.waitFor;
 import static com.renlara.sdk.overseas.user.AccountHost.click;
 import static com.renlara.sdk.overseas.user.AccountHost.game;
 import static com.renlara.sdk.overseas.user.AccountHost.server;
 import static com.renlara.sdk.overseas.user.AccountHost.textOf;
 import static com.renlara.sdk.overseas.user.AccountHost.type;
-import static com.renlara.sdk.overseas.user.AccountHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package com.renlara.sdk.overseas.user;
 
+import static com.meltevia.integrate.SdkHost.waitFor;
 import static com.renlara.sdk.overseas.user.AccountHost.click;
 import static com.renlara.sdk.overseas.user.AccountHost.game;
 import static com.renlara.sdk.overseas.user.AccountHost.server;
 import static com.renlara.sdk.overseas.user.AccountHost.type;
 import static com.renlara.sdk.overseas.user.AccountHost.view;
-import static com.renlara.sdk.overseas.user.AccountHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
