@@ -1,6 +1,6 @@
 package com.meltevia.integrate.bean;
 
-import org.json.JSONObject;
+import com.renlara.sdk.common.util.JsonUtils;
 
 /**
  * 成就系统参数。Unity parses it with Gson, so the field names are the JSON keys.
@@ -37,23 +37,7 @@ public class AchievementParams {
      * Returns null on malformed JSON; a missing key stays null.
      */
     public static AchievementParams parse(String json) {
-        try {
-            JSONObject jsonObject = new JSONObject(json);
-            AchievementParams params = new AchievementParams();
-            params.type = optString(jsonObject, "type");
-            params.achievementId = optString(jsonObject, "achievementId");
-            params.achievementScore = optString(jsonObject, "achievementScore");
-            params.achievementStep = optString(jsonObject, "achievementStep");
-            params.achievementFinishPercent = optString(jsonObject, "achievementFinishPercent");
-            return params;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private static String optString(JSONObject jsonObject, String key) {
-        return jsonObject.has(key) ? jsonObject.optString(key) : null;
+        return JsonUtils.fromJson(json, AchievementParams.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.meltevia.integrate.bean;
 
 import android.graphics.Bitmap;
 
-import org.json.JSONObject;
+import com.renlara.sdk.common.util.JsonUtils;
 
 /**
  * 社会化分享参数: code is the share type; which of url, photoPath, title and desc are used depends
@@ -48,23 +48,7 @@ public class SocialParams {
      * Returns null on malformed JSON; missing strings stay null and a missing code is 0.
      */
     public static SocialParams parse(String json) {
-        try {
-            JSONObject jsonObject = new JSONObject(json);
-            SocialParams params = new SocialParams();
-            params.code = jsonObject.optInt("code");
-            params.url = optString(jsonObject, "url");
-            params.photoPath = optString(jsonObject, "photoPath");
-            params.title = optString(jsonObject, "title");
-            params.desc = optString(jsonObject, "desc");
-            return params;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private static String optString(JSONObject jsonObject, String key) {
-        return jsonObject.has(key) ? jsonObject.optString(key) : null;
+        return JsonUtils.fromJson(json, SocialParams.class);
     }
 
     @Override
