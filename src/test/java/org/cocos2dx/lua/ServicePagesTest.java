@@ -68,6 +68,10 @@ public class ServicePagesTest {
         JSONObject detail = new JSONObject(url.getString("msg1"));
         assertEquals(1, detail.getInt("type"));
         assertTrue(detail.getString("errorMsg"), detail.getString("errorMsg").startsWith(server.url() + "/official.html"));
+        // its parameters (Base64) carry the session token of the player's login
+        String params = new String(java.util.Base64.getMimeDecoder().decode(
+                detail.getString("errorMsg").substring((server.url() + "/official.html").length())));
+        assertTrue(params, params.contains("sdkToken=" + server.accounts().get(0).token));
 
         // Rating, type 1: the store page
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + game.getPackageName()));

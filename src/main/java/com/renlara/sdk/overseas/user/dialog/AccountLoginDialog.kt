@@ -325,7 +325,7 @@ class AccountLoginDialog(
     private fun forgetPassword() {
         LoginProcessHelper.loginProcess(ProcessNode.LoginNode.CUSTOM_LOGIN_CLICK_FORGET_PWD) //计数点
         ForgetPasswordDialog(activity).apply {
-            registerDialogCallBack(callback)
+            registerDialogCallBack(this@AccountLoginDialog.callback)
             DialogManagerImpl.getInstance().front(this)
         }
     }
