@@ -47,7 +47,10 @@ public class ConfigAndHostsTest {
     public void queriesAnswerAndTheHotFixedHostsAreUsedAfter() throws Exception {
         server = GameServer.start();
         newHost = GameServer.start();
-        server.setHostJson("{\"packages\":[{\"packageId\":\"0\",\"abstractHostUrl\":\"" + newHost.url()
+        // this package's own entry stands after the default ("0"); other packages take the default
+        server.setHostJson("{\"packages\":[{\"packageId\":\"8812\",\"abstractHostUrl\":\"" + server.url() + "\"},"
+                + "{\"packageId\":\"0\",\"abstractHostUrl\":\"" + server.url() + "\",\"channelHostUrl\":\"" + server.url() + "/\"},"
+                + "{\"packageId\":\"" + SdkHost.PACKAGE_ID + "\",\"abstractHostUrl\":\"" + newHost.url()
                 + "\",\"channelHostUrl\":\"" + newHost.url() + "/\",\"grayDevices\":\"\"}]}");
         server.setAbstractConfig(Map.of("CDNHostPath", server.url() + "/cdn/", "hostInfoFileMD5", server.hostJsonMd5(),
                 "payIntervalTime", "20"));
@@ -69,7 +72,9 @@ public class ConfigAndHostsTest {
         SdkHost.waitFor(() -> !SpUtils.getString(ResHotfixManager.KEY_LOCAL_HOST_FILE_PATH).isEmpty());
         assertEquals(1, server.requests("/cdn/" + SdkHost.APP_ID + "/host.json").size());
 
-        // The config as built next (package 2001 takes the default entry "0")
+        assertEquals(server.url(), ResHotfixManager.getInstance().readHotfixRes("6600").getAbstractHostUrl());
+
+        // The config as built next (package 2001 takes its own entry)
         Application app = RuntimeEnvironment.getApplication();
         SDKConfigData current = MelteviaSDK.getData(app);
         Properties values = new Properties();

@@ -77,4 +77,16 @@ public class RoleParams implements Serializable {
     public void setVipLevel(int vipLevel) {
         this.vipLevel = vipLevel;
     }
+
+    @Override
+    public String toString() {
+        return "serverId == "+serverId+"\n"+
+                "serverName == "+serverName+"\n"+
+                "roleId == "+roleId+"\n"+
+                "roleName == "+roleName+"\n"+
+                "roleLevel == "+roleLevel+"\n"+
+                "platformServerId == "+platformServerId+"\n"+
+                "rExInfo == "+rExInfo+"\n"+
+                "vipLevel == "+vipLevel;
+    }
 }

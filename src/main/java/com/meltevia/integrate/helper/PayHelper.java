@@ -114,6 +114,7 @@ public class PayHelper {
         @Override
         public void onFailure(int code, String message) {
             LogUtils.d("====聚合层创建订单失败====:" + code + "," + message);
+            changePayState(PayState.FINISHED);
             AbsProcessEventHelper.trackProcessEvent(54000, Constants.getFailExtraMap(code, message));
             LogPoints.absPayState("abstract_createOrder", payParams, Constants.getFailExtraMap(code, message));
             GameCallBackHelper.payFail(payParams, code, message, Constants.getFailExtraMap(code, message));
@@ -146,6 +147,10 @@ public class PayHelper {
     }
 
     public void setPayParam(PayParams param) {
+        // While an order is open, createOrder refuses the new one: the open order keeps its params.
+        if (mPayState == PayState.WAITING) {
+            return;
+        }
         this.payParams = param;
         // 保存渠道上报所需角色信息
         PayProcessHelper.getInstance().setRoleParams(param.getRoleParams());

@@ -167,6 +167,7 @@ public class ResHotfixManager {
             LogUtils.d("ResHotFixLog", array.toString());
             //查找包id相等的数据，否则读默认[0]的数据
             if (array.length() > 0) {
+                JSONObject fallback = null;
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json = new JSONObject(array.get(i).toString());
                     if (json.getString(KEY_PACKAGE_ID).equals(packageId)) {
@@ -176,10 +177,13 @@ public class ResHotfixManager {
                         return hostBean;
                     } else if ("0".equals(json.getString(KEY_PACKAGE_ID))) {
                         //查找默认
-                        HostBean hostBean = JsonUtils.fromJson(json.toString(), HostBean.class);
-                        LogUtils.d("ResHotFixLog", JsonUtils.toJson(hostBean));
-                        return hostBean;
+                        fallback = json;
                     }
+                }
+                if (fallback != null) {
+                    HostBean hostBean = JsonUtils.fromJson(fallback.toString(), HostBean.class);
+                    LogUtils.d("ResHotFixLog", JsonUtils.toJson(hostBean));
+                    return hostBean;
                 }
             }
         } catch (Exception e) {
