@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import server.GameServer;
 
@@ -82,7 +83,9 @@ public class GameEventsTest {
         assertEquals(List.of("tok-create", "adj-level12"), adjustTokens());
         assertEquals(1, facebookNames().size());
         SdkHost.waitFor(() -> server.requests(ROLE_REPORT).size() == 3);
-        assertEquals("1042", server.requests(ROLE_REPORT).get(1).get("type"));
+        // both go out at once, in either order
+        assertEquals(Set.of("1042", "9999"), Set.of(server.requests(ROLE_REPORT).get(1).get("type"),
+                server.requests(ROLE_REPORT).get(2).get("type")));
         assertEquals("2", server.requests(ROLE_SUBMIT).get(1).get("type"));
         // the custom event is no role report to the overseas server
         assertEquals(2, server.requests(ROLE_SUBMIT).size());
