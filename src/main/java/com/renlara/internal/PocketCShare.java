@@ -26,7 +26,6 @@ public class PocketCShare extends PocketShareAdapter {
             // These codes share by URL only.
             case 4:
             case 7:
-            case 13:
             case 15:
             case 17:
             case 19:
@@ -38,6 +37,7 @@ public class PocketCShare extends PocketShareAdapter {
                 socialBean.setPhotoPath(param.getPhotoPath());
                 break;
             case 8:
+            case 13:
                 socialBean.setTitle(param.getTitle());
                 socialBean.setDesc(param.getDesc());
                 break;

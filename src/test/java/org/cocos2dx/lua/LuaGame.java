@@ -7,9 +7,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.meltevia.integrate.SdkHost;
+import com.renlara.sdk.common.network.ThreadManager;
 import com.renlara.sdk.data.RData;
 import com.renlara.sdk.overseas.user.AccountHost;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,9 @@ import server.GameServer;
 public final class LuaGame {
 
     public static final String LOG_KEY = "log-key";
+    /** RData's keys in the SDK config (DataLogPlugin.init): log id and key, the test area, no debug. */
+    public static final Map<String, String> LOG_CONFIG = Map.of("logId", "7001", "logAppKey", LOG_KEY, "logArea", "-1",
+            "isDebug", "0");
 
     public final GameServer server;
     public final ActivityController<AbsSDKActivity> controller;
@@ -45,10 +50,7 @@ public final class LuaGame {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Map<String, String> config = new HashMap<>();
         config.put("privacyPolicyUrl", "");
-        config.put("logId", "7001");
-        config.put("logAppKey", LOG_KEY);
-        config.put("logArea", "-1");
-        config.put("isDebug", "0");
+        config.putAll(LOG_CONFIG);
         if (extra != null) {
             config.putAll(extra);
         }
@@ -59,31 +61,48 @@ public final class LuaGame {
         return game;
     }
 
-    /**
-     * Lua's init in the URL form. Once RData is configured (after consent, on init success) its log
-     * URL is set to the server, before its own init request goes out.
-     */
+    /** Lua's init in the URL form, until RData has its own init from the server (awaitInit). */
     public void init() throws Exception {
+        awaitInit(server, () -> activity.doInitSDK(server.url(), SdkHost.APP_ID, SdkHost.PACKAGE_ID));
+    }
+
+    /**
+     * Starts the init (the game's call, or the user's consent) and runs the main looper until the init reply that
+     * follows. Once RData is configured (on consent) its log URL is set to the server before its own init request
+     * goes out; returns the init reply once RData's init has succeeded.
+     */
+    public static JSONObject awaitInit(GameServer server, Runnable start) throws Exception {
         int before = AccountHost.replies(AbsSDKActivity.TYPE_INIT).size();
-        activity.doInitSDK(server.url(), SdkHost.APP_ID, SdkHost.PACKAGE_ID);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
+        holdingHttp(server, start);
         while (RData.getDataInstance().getDataConfig() == null
                 || AccountHost.replies(AbsSDKActivity.TYPE_INIT).size() == before) {
-            if (RData.getDataInstance().getDataConfig() != null) {
-                RData.getDataInstance().getDataConfig().setLogUrl(server.url() + "/");
-            }
             if (looper.isIdle()) {
                 Thread.sleep(10);
             } else {
-                looper.runOneTask();
+                holdingHttp(server, looper::runOneTask);
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no init reply in 10 s");
             }
         }
-        RData.getDataInstance().getDataConfig().setLogUrl(server.url() + "/");
         SdkHost.waitFor(() -> RData.getDataInstance().initStatus());
+        return AccountHost.replies(AbsSDKActivity.TYPE_INIT).get(before);
+    }
+
+    /**
+     * Runs the step while the SDK's HTTP looper is held, then points RData's log URL (once configured) at the
+     * server: with the device's ad id already known, RData sends its init request within the step.
+     */
+    private static void holdingHttp(GameServer server, Runnable step) {
+        ShadowLooper http = shadowOf(ThreadManager.getInstance().getLooper(2));
+        http.pause();
+        step.run();
+        if (RData.getDataInstance().getDataConfig() != null) {
+            RData.getDataInstance().getDataConfig().setLogUrl(server.url() + "/");
+        }
+        http.unPause();
     }
 
     /** Lua's silent login as a guest (type 11). */

@@ -79,14 +79,16 @@ public class SocialShareTest {
         assertEquals(6, failure.getInt("state"));
         assertEquals("photo path is null", failure.getString("msg1"));
 
-        // System share: the chooser over a text send; no result comes back from it
-        game.socialPlugin("{\"code\":13,\"url\":\"https://example.com/c\"}");
+        // System share: the chooser (the title) over a text send of the description; no result comes back from it
+        game.socialPlugin("{\"code\":13,\"url\":\"https://example.com/c\",\"title\":\"Compartilhar\",\"desc\":\"Jogue comigo\"}");
         idle();
         Intent chooser = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Compartilhar", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
+        assertEquals("Jogue comigo", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(before + 4, AccountHost.replies(AbsSDKActivity.TYPE_SOCIAL).size());
     }
 

@@ -1,5 +1,6 @@
 package com.renlara.ddtankbr.gp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,15 +11,21 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.meltevia.integrate.SdkHost;
+import com.renlara.sdk.data.request.AnalysisInitRequest;
 import com.renlara.sdk.overseas.user.AccountHost;
 
 import org.cocos2dx.lua.AbsSDKActivity;
+import org.cocos2dx.lua.LuaGame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import server.GameServer;
 
@@ -42,6 +49,8 @@ public class StartApp {
                 say("  plugin " + item.msg);
             }
         }
+        // the manifest's normal permissions, which Android grants at install
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launcher intent: " + launch.getComponent().getClassName());
 
@@ -67,12 +76,14 @@ public class StartApp {
 
         AbsSDKActivity game = Robolectric.buildActivity(AbsSDKActivity.class, next).setup().get();
         GameServer server = AccountHost.configure();
+        AccountHost.configure(server, LuaGame.LOG_CONFIG);
         AccountHost.game = game;
-        say("the game gives the SDK its config (servers: the stand-in at " + server.url() + ") and its Lua callback");
+        say("the game gives the SDK its config (servers and analytics: the stand-in at " + server.url() + ") and its Lua callback");
         game.setLuaCallback(AccountHost.LUA_FN);
 
         say("game: doInitSDK(); the privacy dialog shows, the user accepts");
-        printLua(AccountHost.init());
+        game.doInitSDK();
+        printLua(LuaGame.awaitInit(server, AccountHost.view(R.id.btn_positive)::performClick));
 
         say("game: doShowLogin(0); the login screen offers:");
         game.doShowLogin(0);
@@ -96,6 +107,13 @@ public class StartApp {
         SdkHost.waitFor(() -> !server.orders().isEmpty() && server.orders().get(0).status == GameServer.STATUS_PAID);
         GameServer.Order order = server.orders().get(0);
         say("the pay server verified order " + order.transactionId + " (status " + order.status + ")");
+        SdkHost.waitFor(() -> !server.events().isEmpty());
+        List<String> events = new ArrayList<>();
+        for (Map<String, String> event : server.events()) {
+            events.add(event.get("eventName"));
+        }
+        say("the analytics server stand-in received: " + server.requests("/" + AnalysisInitRequest.INIT_PATH).size()
+                + " init, events " + events);
         server.stop();
     }
 

@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.meltevia.integrate.SdkHost;
 import com.renlara.plugin.push.firebase.PushFirebaseMessagingService;
+import com.renlara.sdk.common.util.SpUtils;
 
 import org.cocos2dx.lua.AbsSDKActivity;
 import org.cocos2dx.lua.LuaGame;
@@ -71,6 +73,9 @@ public class PushTest {
         assertEquals("tk-1", register.get("pushToken"));
         assertEquals("p9", register.get("pushId"));
         assertEquals("open-1", register.get("openId"));
+        // the device's advertising id goes with it, and the server takes the registration (the token is kept)
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(game).getId(), register.get("deviceNo"));
+        SdkHost.waitFor(() -> "tk-1open-1".equals(SpUtils.getString("TOKEN")));
 
         PushFirebaseMessagingService service = Robolectric.buildService(PushFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage("m1", "notification",

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.renlara.sdk.common.Road7CommonLib;
 import com.renlara.sdk.common.util.DeviceUtils;
 import com.renlara.sdk.common.util.PrivacyUtils;
@@ -18,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
- * The device number: a stored random UUID until privacy is agreed; afterwards, with no ad-id
- * service on the device, the ANDROID_ID resolved by the Google-id lookup.
+ * The device number: a stored random UUID until privacy is agreed; afterwards, with an advertising id
+ * that the invalid-device list names, the ANDROID_ID resolved by the Google-id lookup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +41,7 @@ public class DeviceNoTest {
         assertEquals(before, app.getSharedPreferences("SDK.SpCache", Context.MODE_PRIVATE).getString("uuid", null));
 
         PrivacyUtils.onPrivacyAgreed();
+        DeviceUtils.updateInvalidDeviceList(List.of(AdvertisingIdClient.getAdvertisingIdInfo(app).getId()));
         int[] code = {Integer.MIN_VALUE};
         DeviceManager.getInstance().getGoogleIdAsync(app, (c, message, time) -> code[0] = c);
         long end = System.currentTimeMillis() + 10_000;
