@@ -1,8 +1,8 @@
 package com.renlara.sdk.overseas.user;
 
 import static com.meltevia.integrate.SdkHost.waitFor;
-import static com.renlara.sdk.overseas.user.AccountHost.click;
 import static com.renlara.sdk.overseas.user.AccountHost.awaitReply;
+import static com.renlara.sdk.overseas.user.AccountHost.click;
 import static com.renlara.sdk.overseas.user.AccountHost.game;
 import static com.renlara.sdk.overseas.user.AccountHost.replies;
 import static com.renlara.sdk.overseas.user.AccountHost.server;
