@@ -1016,12 +1016,11 @@ public class MelteviaSDK {
 
 
     /**
-     * Forwards only when the Bundle is non-null, so a fresh launch with no saved state never
-     * reaches the SDK.
+     * Forwards on every launch; savedInstanceState may be null on a fresh start.
      */
     public static void launchActivityOnCreate(Activity activity, Bundle savedInstanceState) {
-        // A null savedInstanceState skips the call, not just a null activity.
-        if (activity != null && savedInstanceState != null) {
+        // Only a null activity skips the call.
+        if (activity != null) {
             SDKMeltevia.getInstance().launchActivityOnCreate(activity, savedInstanceState);
         }
     }
