@@ -281,7 +281,8 @@ public abstract class ActivityListenerAdapter implements IActivityListener {
             SDKHelper.askPermissionCallback("1");
         });
 
-        // The dialog can be dismissed outside both buttons, in which case no result is reported.
+        // Dismissing the dialog outside both buttons reports "1", the same as Cancel.
+        builder.setOnCancelListener(dialog -> SDKHelper.askPermissionCallback("1"));
         builder.show();
     }
 
