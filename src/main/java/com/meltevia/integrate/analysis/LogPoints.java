@@ -103,10 +103,9 @@ public class LogPoints {
     }
 
     public static void backToGameEvent(LoginResult loginResult, Map<String, Object> params) {
-        // Only the user id is null-guarded here. A null token still throws inside
-        // URLEncoder.encode.
+        // The user id and the token are null-guarded here; a missing value is logged as "".
         params.put("thirdUserId", loginResult.getUserId() == null ? "" : loginResult.getUserId());
-        params.put("thirdToken", URLEncoder.encode(loginResult.getToken()));
+        params.put("thirdToken", loginResult.getToken() == null ? "" : URLEncoder.encode(loginResult.getToken()));
         params.put("loginMethod", loginResult.getLoginWay());
         LogPoints.trackEvent("abstract_gamelogin", params);
     }
