@@ -323,6 +323,7 @@ public class SDKMeltevia {
 
     @Deprecated
     public void finishOrder(Activity activity, FinishOrderParams finishOrderParams, FinishOrderCallback finishOrderCallback) {
+        setContext(activity);
         runOnUIThread(()->{
             //兼容旧的调用方法，获取完成订单通知
             PayHelper.getInstance().finishOrder(activity, finishOrderParams, finishOrderCallback);
