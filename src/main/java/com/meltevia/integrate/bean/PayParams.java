@@ -261,7 +261,7 @@ public class PayParams implements Serializable {
                 "channelProductId == "+channelProductId+"\n"+
                 "channelProductType == "+channelProductType+"\n"+
                 "productDesc == "+productDesc+"\n"+
-                "roleParams == "+roleParams.toString()+"\n"+
+                "roleParams == "+roleParams+"\n"+
                 toMapString();
     }
 
