@@ -98,7 +98,7 @@ public class SDKConfigData {
      * JSON becomes text.
      */
     public static SDKConfigData parse(String srtJson) {
-        SDKConfigData newSdkConfigData = new SDKConfigData();
+        Properties properties = new Properties();
         try {
             JSONObject object = new JSONObject(srtJson);
             Iterator<String> iterator = object.keys();
@@ -106,13 +106,13 @@ public class SDKConfigData {
                 String key = iterator.next();
                 Object value = object.get(key);
                 if (!TextUtils.isEmpty(value.toString())) {
-                    newSdkConfigData.put(key, value.toString());
+                    properties.put(key, value.toString());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return newSdkConfigData;
+        return new SDKConfigData(properties);
     }
 
     @Override
