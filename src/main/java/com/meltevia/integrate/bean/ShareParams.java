@@ -34,11 +34,11 @@ public class ShareParams {
 
     @Override
     public String toString() {
-        // Throws NullPointerException if no bitmap was set.
+        // Shows "null" if no bitmap was set.
         StringBuffer stringBuffer = new StringBuffer();
 
         stringBuffer.append("shareChannel:"+shareChannel)
-                .append(";shareBitmap:"+shareBitmap.toString());
+                .append(";shareBitmap:"+shareBitmap);
 
         return stringBuffer.toString();
     }
