@@ -299,7 +299,7 @@ public class InitHelper {
         LogUtils.i("更新无效设备列表：" + devices);
         // The list is split on commas with no trimming, so spaces around entries stay in the
         // device strings.
-        if (!TextUtils.isEmpty(devices) && devices.contains(",")) {
+        if (!TextUtils.isEmpty(devices)) {
             String[] array = devices.split(",");
             List<String> list = Arrays.asList(array);
             DeviceUtils.updateInvalidDeviceList(list);
