@@ -1,6 +1,7 @@
 package com.meltevia.integrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import server.GameServer;
 
 /**
  * A login the server answers with 5005 waits on the activation prompt, which lets the login
- * through only when the server accepts the code.
+ * through only when the server accepts the code; closing the prompt fails the login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SimulatedChannelApp.class)
@@ -47,6 +48,7 @@ public class ActiveDialogTest {
         Activity activity = SdkHost.boot(server, null);
         SdkHost.init(activity, server);
         List<LoginResult> logins = new ArrayList<>();
+        List<Integer> fails = new ArrayList<>();
         server.setCode(GameServer.ABS_LOGIN, 5005);
         MelteviaSDK.silentLogin(activity, 0, new GameLoginCallBack() {
             @Override
@@ -56,6 +58,7 @@ public class ActiveDialogTest {
 
             @Override
             public void loginFail(int type, int code, String msg) {
+                fails.add(code);
             }
         });
         SdkHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -73,6 +76,13 @@ public class ActiveDialogTest {
         SdkHost.waitFor(() -> "Invalid activation code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("CODE-1", server.requests(ACTIVE_PATH).get(0).get("activeCode"));
         assertTrue(dialog.isShowing());
+        assertTrue(logins.isEmpty());
+
+        // Closing the prompt ends the login as a failure that the game hears of.
+        dialog.cancel();
+        SdkHost.waitFor(() -> !fails.isEmpty());
+        assertEquals(111101, (int) fails.get(0));
+        assertFalse(dialog.isShowing());
         assertTrue(logins.isEmpty());
     }
 }

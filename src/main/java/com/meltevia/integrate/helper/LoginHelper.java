@@ -296,6 +296,9 @@ public class LoginHelper {
             @Override
             public void close() {
                 SafetyDialogUtils.closeDialogSafety(activity, activeDialog);
+                String message = "sdk server code is" + (type == 0 ? 5005 : 5006);
+                failMap = Constants.getFailExtraMap(2, message);
+                callBack.onFailure(111101, message);
             }
         });
         SafetyDialogUtils.showDialogSafety(activity, activeDialog);
