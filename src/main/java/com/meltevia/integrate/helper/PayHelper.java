@@ -201,8 +201,9 @@ public class PayHelper {
         // result cannot block payments for good.
         mHandler.sendEmptyMessageDelayed(MSG_PAY_STATE_RESET, delayTime);
         changePayState(PayState.WAITING);
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != activity) {
             loadingDialog = new LoadingDialog(activity);
+            loadingDialog.setOwnerActivity(activity);
         }
         SafetyDialogUtils.showDialogSafety(activity, loadingDialog);
         AbsProcessEventHelper.trackProcessEvent(53000);
