@@ -149,8 +149,9 @@ public class PocketAUser extends PocketUserAdapter {
             @Override
             public void onComplete(Result<Void> result) {
                 // The type is read again from param here, not from the entity, and parsed as an
-                // integer.
-                SDKHelper.openAchievementSystemCallback(Integer.parseInt(param.getType()), result.code, result.message);
+                // integer; a missing or non-numeric type falls back to 0.
+                int type = !TextUtils.isEmpty(param.getType()) && TextUtils.isDigitsOnly(param.getType()) ? Integer.parseInt(param.getType()) : 0;
+                SDKHelper.openAchievementSystemCallback(type, result.code, result.message);
             }
         });
 
