@@ -64,7 +64,7 @@ public class GameEventHelper {
             try {
                 JSONObject extjson = new JSONObject(exInfo);
                 roleInfo.loading = extjson.getString("loading");
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
         }
