@@ -3,6 +3,7 @@ package com.renlara.sdk.common.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -361,11 +362,16 @@ public abstract class SingleTableSQLiteOpenHelper<T> extends SQLiteOpenHelper {
             // there, the rename throws and the upgrade is rolled back.
             db.execSQL("ALTER TABLE " + mTableName + " RENAME TO " + tempTable);
             List<T> oldList = queryInternalWithDatabaseAndTable(db, tempTable, null, null, null, null);
+            if (oldList.size() != DatabaseUtils.queryNumEntries(db, tempTable)) {
+                throw new IllegalStateException(mTableName + " onUpgrade failed to read all rows");
+            }
             onCreate(db);
             for (T object : oldList) {
                 // Rows rebuilt by cursor2Object and written with object2Values. A column missing
                 // from the new schema comes back as "" or 0.
-                insertInternal(db, object);
+                if (!insertInternal(db, object)) {
+                    throw new IllegalStateException(mTableName + " onUpgrade failed to copy a row");
+                }
             }
             db.execSQL("DROP TABLE IF EXISTS " + tempTable);
             // Unless this is reached, endTransaction rolls back every step, leaving the old table
