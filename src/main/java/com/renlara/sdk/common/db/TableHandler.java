@@ -2,6 +2,7 @@ package com.renlara.sdk.common.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -434,13 +435,18 @@ public abstract class TableHandler<T> {
             db.execSQL("ALTER TABLE " + mTableName + " RENAME TO " + tempTableName);
             // 3. 读取原表全部数据
             List<T> oldDataList = queryInternalWithDatabaseAndTable(db, tempTableName, null, null, null, null);
+            if (oldDataList.size() != DatabaseUtils.queryNumEntries(db, tempTableName)) {
+                throw new IllegalStateException(tempTableName + " read incomplete");
+            }
             // 4. 创建新表
             createTableIfNotExists(db);
             // 5. 原表数据插入新表
             for (T t : oldDataList) {
-                // A failed insert returns false but does not throw, so that row is silently
-                // dropped while the upgrade still commits.
-                insertInternal(db, t);
+                // A failed insert returns false but does not throw, so it is turned into an
+                // exception to roll the upgrade back.
+                if (!insertInternal(db, t)) {
+                    throw new IllegalStateException(mTableName + " insert failed during upgrade");
+                }
             }
             // 6. 删除原表
             db.execSQL("DROP TABLE IF EXISTS " + tempTableName);
