@@ -23,8 +23,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The device number: a stored random UUID until privacy is agreed; afterwards, with an advertising id
- * that the invalid-device list names, the ANDROID_ID resolved by the Google-id lookup.
+ * The device number: a stored random UUID until privacy is agreed (no other id is read before);
+ * afterwards, with an advertising id that the invalid-device list names, the ANDROID_ID resolved by
+ * the Google-id lookup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +40,12 @@ public class DeviceNoTest {
         String before = DeviceUtils.getDeviceNo();
         assertEquals(before, UUID.fromString(before).toString());
         assertEquals(before, app.getSharedPreferences("SDK.SpCache", Context.MODE_PRIVATE).getString("uuid", null));
+
+        // Asked before consent: refused, and no device id is read or kept.
+        int[] refused = {0};
+        DeviceManager.getInstance().getGoogleIdAsync(app, (c, message, time) -> refused[0] = c);
+        assertEquals(-1, refused[0]);
+        assertEquals(null, app.getSharedPreferences("Road7.DeviceIds", Context.MODE_PRIVATE).getString("androidAdIdCached", null));
 
         PrivacyUtils.onPrivacyAgreed();
         DeviceUtils.updateInvalidDeviceList(List.of(AdvertisingIdClient.getAdvertisingIdInfo(app).getId()));

@@ -60,7 +60,7 @@ public class DefaultAdiDeviceAction implements DeviceAction {
         if (!PrivacyUtils.isShowPrivacy()) {
             // Reports failure without touching any device identifier until the privacy agreement
             // is accepted.
-            deviceCallback.onResult(-1, "privacy_not_agreed", System.nanoTime() - startTime);
+            callback.onResult(-1, "privacy_not_agreed", System.nanoTime() - startTime);
             return;
         }
 
