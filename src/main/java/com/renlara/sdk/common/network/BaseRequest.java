@@ -63,7 +63,7 @@ public abstract class BaseRequest<T> extends HttpBasicRequest {
      */
     public Type getTType() {
         Type[] types = getClass().getGenericInterfaces();
-        if (types.length > 0) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             return ((ParameterizedType) types[0]).getActualTypeArguments()[0];
         } else {
             ParameterizedType mParameterizedType;
