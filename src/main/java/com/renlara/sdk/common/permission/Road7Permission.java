@@ -53,9 +53,11 @@ public class Road7Permission {
      */
     public static void request(Activity activity, List<String> permissionList, PermissionCallback callback) {
 
-        // Below API 23 this returns without calling the callback at all, unlike the paths that
-        // follow.
+        // Below API 23 every permission counts as granted, so the callback reports success at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (callback != null) {
+                callback.onGranted(permissionList);
+            }
             return;
         }
 
