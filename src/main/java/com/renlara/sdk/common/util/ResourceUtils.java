@@ -131,12 +131,11 @@ public class ResourceUtils {
   }
 
   /**
-   * Returns 0 when the lookup threw; a name that is not found gives ID 0, which is not checked
-   * here, and getDimensionPixelSize then throws.
+   * Returns 0 when the lookup threw or the name is not found.
    */
   public static int getDimensionPixelSize(String name){
     int resId = getDimenId(name);
-    if (resId == -1){
+    if (resId == -1 || resId == 0){
       return 0;
     }
     return getContext().getResources().getDimensionPixelSize(resId);
