@@ -25,9 +25,8 @@ public class CacheDataHandler implements IPackageHandler {
 
     @Override
     public void sendPackage() {
-        // Fetches one batch; the result is kept in a field so the success callback knows which
-        // rows to delete.
-        eventData = DBUtils.getInstance().queryTenEventData();
+        // Fetches one batch; the success callback deletes the rows of that same batch.
+        final QueryEventData eventData = DBUtils.getInstance().queryTenEventData();
         if (eventData == null || eventData.getIdList().isEmpty()) {
             RDataFactory.getLogger().debug("no cache data");
             return;
@@ -39,7 +38,7 @@ public class CacheDataHandler implements IPackageHandler {
             @Override
             public void onSuccess(Object data) {
                 //only delete database after  success
-                removeSendSuccessEventData();
+                removeSendSuccessEventData(eventData);
             }
 
             @Override
@@ -50,13 +49,6 @@ public class CacheDataHandler implements IPackageHandler {
             }
         });
     }
-
-    /**
-     * Shared between calls: if a second flush starts before the first one's callback runs, the
-     * wrong batch's ids may be deleted.
-     */
-    private QueryEventData eventData;
-
 
     @Override
     public void sendPackage(RDataEvent data) {
@@ -71,7 +63,7 @@ public class CacheDataHandler implements IPackageHandler {
     /**
      * Deletes rows one id at a time; an empty or null id list deletes nothing.
      */
-    private void removeSendSuccessEventData() {
+    private void removeSendSuccessEventData(QueryEventData eventData) {
         if (eventData != null) {
             final List<String> data = eventData.getIdList();
             if (data != null && !data.isEmpty()) {
