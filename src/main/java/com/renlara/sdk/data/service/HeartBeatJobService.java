@@ -115,7 +115,8 @@ public class HeartBeatJobService extends Service {
 
     /**
      * Debug mode always beats every 10 seconds. Otherwise the server interval is used, except that
-     * missing config or an interval equal to 10000 falls back to 3 minutes (180000 ms).
+     * missing config, a non-positive interval or an interval equal to 10000 falls back to 3 minutes
+     * (180000 ms).
      */
     private long getHeartBeatMillis() {
         if (RData.getDataInstance().getDataConfig().isDebug()) {
@@ -127,7 +128,7 @@ public class HeartBeatJobService extends Service {
         }
         // 后台配置信息修改心跳时长
         long heartTime = heatEventSwitch.getInterval();
-        if (heartTime != HEART_BEAT_TIME) {
+        if (heartTime > 0 && heartTime != HEART_BEAT_TIME) {
             return heartTime;
         }
         return 3 * 60 * 1000L;
