@@ -103,9 +103,10 @@ public class RDataInstance {
     }
 
     /**
-     * The buffered list is not synchronized, so calls from several threads can interleave.
+     * Access to the buffered list is synchronized on this instance, so calls from several threads
+     * do not interleave.
      */
-    public void trackEvent(RDataEvent event) {
+    public synchronized void trackEvent(RDataEvent event) {
         if (!initStatus || !checkConfig()) {
             if (rDataEvents == null) {
                 rDataEvents = new ArrayList<>();
