@@ -79,7 +79,10 @@ public class AchievementManagerImpl implements AchievementManager {
     
     private void openAchievementSystemInternal(Activity activity, AchievementEntity achievementEntity, AchievementCallback callback) {
         // Each action is reached only after authentication succeeds. An unknown or
-        // null-safe-matched type does nothing and reports no result.
+        // null type does nothing and reports no result.
+        if (achievementEntity.type == null) {
+            return;
+        }
         switch (achievementEntity.type) {
             case TYPE_COMMIT:
                 commit(activity, achievementEntity, callback);
