@@ -71,7 +71,7 @@ public class ServicePagesTest {
         // its parameters (Base64) carry the session token of the player's login
         String params = new String(java.util.Base64.getMimeDecoder().decode(
                 detail.getString("errorMsg").substring((server.url() + "/official.html").length())));
-        assertTrue(params, params.contains("sdkToken=" + server.accounts().get(0).token));
+        assertTrue(params, params.contains("\"sdkToken\":\"" + server.accounts().get(0).token + "\""));
 
         // Rating, type 1: the store page
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + game.getPackageName()));

@@ -47,7 +47,7 @@ public class CustomerManagerImpl implements CustomerManager {
 
     /**
      * Builds the official URL as the configured base followed by Base64 of the parameter map's
-     * toString(). Any failure, such as a null user or config, is caught and reported as ERROR with
+     * JSON form. Any failure, such as a null user or config, is caught and reported as ERROR with
      * the exception message, which may be null.
      */
     private void callbackJsonData(CustomerServiceEntity customerServiceEntity, CustomerServiceCallback customerServiceCallback) {
@@ -70,9 +70,9 @@ public class CustomerManagerImpl implements CustomerManager {
             json.put("os", "android");//系统 ios android
             StringBuilder sb = new StringBuilder();
             sb.append(configEntity.getPublics().getOfficial_url());
-            // HashMap.toString() is "{key=value, ...}" with no set key order and no quoting, so it
-            // is not JSON. getBytes() uses the platform default charset.
-            sb.append(Base64.encode(json.toString().getBytes()));
+            // The map is serialised as JSON, with no set key order. getBytes() uses the platform
+            // default charset.
+            sb.append(Base64.encode(JsonUtils.toJson(json).getBytes()));
             // 编码后的参数含有token，只记录地址
             LogUtils.e("customer service " + configEntity.getPublics().getOfficial_url());
             customerServiceCallback.onComplete(new Result<>(CustomerServiceResult.OK, sb.toString()));
