@@ -150,8 +150,10 @@ public class CustomerServiceActivity extends Activity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // This runs on every page finish, including back navigation, so the parameters are
-                // pushed to the page again each time.
-                callJs();
+                // pushed again each time a page from the support page's origin finishes.
+                if (isSameOrigin(url, configEntity.getPublics().getCs_url())) {
+                    callJs();
+                }
             }
         });
         Road7WebChromeClient chromeClient = new Road7WebChromeClient();
@@ -295,6 +297,17 @@ public class CustomerServiceActivity extends Activity {
             public void onReceiveValue(String value) {
             }
         });
+    }
+
+    private static boolean isSameOrigin(String url, String baseUrl) {
+        if (url == null || baseUrl == null) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(baseUrl);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getPort() == b.getPort();
     }
 
     private static String escapeJsString(String value) {
