@@ -38,8 +38,8 @@ public class CustomerServiceEntity implements Parcelable {
     }
 
     /**
-     * Must read fields in exactly the order writeToParcel writes them. The type field is neither
-     * written nor read, so it comes back as 0 after a parcel round trip.
+     * Must read fields in exactly the order writeToParcel writes them. The type field is read
+     * last, after gameZoneId.
      */
     protected CustomerServiceEntity(Parcel in) {
         roleId = in.readString();
@@ -47,6 +47,7 @@ public class CustomerServiceEntity implements Parcelable {
         level = in.readInt();
         vipLevel = in.readInt();
         gameZoneId = in.readString();
+        type = in.readInt();
     }
 
     @Override
@@ -56,13 +57,14 @@ public class CustomerServiceEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is roleId, roleName, level, vipLevel, gameZoneId; changing it here requires
+        // Write order is roleId, roleName, level, vipLevel, gameZoneId, type; changing it here requires
         // the same change in the Parcel constructor.
         dest.writeString(roleId);
         dest.writeString(roleName);
         dest.writeInt(level);
         dest.writeInt(vipLevel);
         dest.writeString(gameZoneId);
+        dest.writeInt(type);
     }
 
     public static final Creator<CustomerServiceEntity> CREATOR = new Creator<CustomerServiceEntity>() {
