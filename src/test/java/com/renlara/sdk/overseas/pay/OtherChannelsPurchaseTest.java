@@ -56,6 +56,8 @@ public class OtherChannelsPurchaseTest {
         GameServer.Order paypal = server.orders().get(0);
         assertEquals(server.url() + "/pay/web/index.html?transactionId=" + paypal.transactionId, shadowOf(web).getLastLoadedUrl());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/web/card.html"));
+        // a gateway page whose return link names the success page is not the success page
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/web/gateway.html?return=" + server.url() + "/pay/success.html"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/road-sdk-success-callback.html"));
         JSONObject lua = AccountHost.awaitReply(20, 0);
         SdkHost.waitFor(() -> finish(server, paypal.transactionId) != null);

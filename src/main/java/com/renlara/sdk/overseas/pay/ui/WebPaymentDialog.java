@@ -1,6 +1,7 @@
 package com.renlara.sdk.overseas.pay.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -110,19 +111,24 @@ public class WebPaymentDialog extends BaseDialog<Void> {
                     return true;
                 }
 
-                if (url.contains("road-sdk-success-callback.html")) {
+                String path = Uri.parse(url).getPath();
+                if (path == null) {
+                    path = "";
+                }
+
+                if (path.contains("road-sdk-success-callback.html")) {
                     dispatchSucceedResult();
                     dismiss();
                     return true;
                 }
 
-                if (url.contains("success.html")) {
+                if (path.contains("success.html")) {
                     dispatchSucceedResult();
                     dismiss();
                     return true;
                 }
 
-                if (url.contains("paySuccess.html")) {
+                if (path.contains("paySuccess.html")) {
                     dispatchSucceedResult();
                     dismiss();
                     return true;
