@@ -17,7 +17,7 @@ public class BillingUtils {
     public static String parseRealMoney(long lMoney) {
         try {
             // 保留2位, with a '.' whatever the device's locale
-            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             double realMoney = lMoney / (1000000.0);
             return df.format(realMoney);
         } catch (Throwable e) {
