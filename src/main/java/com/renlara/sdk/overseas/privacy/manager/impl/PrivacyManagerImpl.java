@@ -23,6 +23,7 @@ public class PrivacyManagerImpl implements PrivacyManager {
     private static final String PRIVACY_POLICY_STATE = "is_privacy_policy_state";
 
     private PrivacyDialog dialog;
+    private Activity dialogActivity;
     /**
      * In-memory flag so later checks skip the stored-preference read once agreement is known.
      */
@@ -54,9 +55,10 @@ public class PrivacyManagerImpl implements PrivacyManager {
             return;
         }
 
-        if (dialog == null) {
-            // The dialog and its callback are created once, so they keep the first activity and
-            // callback passed in.
+        if (dialog == null || dialogActivity != activity) {
+            // The dialog and its callback are created again whenever a different activity is
+            // passed in, so they use that activity and callback.
+            dialogActivity = activity;
             dialog = new PrivacyDialog(activity, new PrivacyCallback() {
                 @Override
                 public void onPrivacyAgreed() {
