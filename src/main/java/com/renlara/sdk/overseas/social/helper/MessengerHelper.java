@@ -42,6 +42,7 @@ public class MessengerHelper extends SocialBaseHelper {
 
     private static MessengerHelper instance;
     private MessageDialog messageDialog;
+    private FacebookCallback<Sharer.Result> shareCallback;
 
     private MessengerHelper() {
         mCallbackManager = CallbackManager.Factory.create();
@@ -111,9 +112,9 @@ public class MessengerHelper extends SocialBaseHelper {
                 .addPhoto(photo)
                 .build();
         if (ShareDialog.canShow(SharePhotoContent.class)) {
-            // This ShareDialog has no callback registered, so the result of a photo share never
-            // reaches socialCallBack.
+            // The ShareDialog reports the result of a photo share to socialCallBack.
             ShareDialog shareDialog = new ShareDialog(context);
+            shareDialog.registerCallback(mCallbackManager, shareCallback, REQUEST_CODE_FB_SHARE);
             shareDialog.show(photoContent);
         }
     }
@@ -123,8 +124,7 @@ public class MessengerHelper extends SocialBaseHelper {
         // The dialog is recreated on each share, so the callback is bound to the socialCallBack of
         // the latest call.
         messageDialog = new MessageDialog(context);
-        messageDialog.registerCallback(mCallbackManager,
-                new FacebookCallback<Sharer.Result>() {
+        shareCallback = new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
                         Log.e("--->", result.getPostId() + "messenger share success");
@@ -143,7 +143,8 @@ public class MessengerHelper extends SocialBaseHelper {
                         // The error detail is only logged, and the callback gets a fixed message.
                         socialCallBack.onComplete(new Result<>(callBackJsonFail(111111, "messenger share error")));
                     }
-                }, REQUEST_CODE_FB_SHARE);
+                };
+        messageDialog.registerCallback(mCallbackManager, shareCallback, REQUEST_CODE_FB_SHARE);
     }
 
     @Override
