@@ -54,16 +54,15 @@ public class TwitterSocialHelper extends SocialBaseHelper {
         switch (requestCode) {
             case TWEET_COMPOSER_REQUEST_CODE:
                 if (socialCallBack != null && socialBean != null) {
-                    // A null result intent is treated as a cancel.
-                    if (data==null){
+                    // A null result intent, or one without extras, is treated as a cancel.
+                    if (data==null || data.getExtras()==null){
                         socialCallBack.onComplete(new Result<>(callBackJsonFail(SocialManagerImpl.SOCIAL_CANCEL, "twitter share cancel")));
                         return;
                     }
 
                     // the composer reports its result as a JSON string extra
                     Bundle bundle = data.getExtras();
-                    // getExtras() can return null if the result intent carries no extras, and that
-                    // would throw here.
+                    // getExtras() is non-null here; an intent without extras was handled above.
                     Set<String> keys = bundle.keySet();
                     Iterator<String> iterator = keys.iterator();
                     while (iterator.hasNext()) {
