@@ -73,7 +73,9 @@ public class ServicePagesTest {
                 detail.getString("errorMsg").substring((server.url() + "/official.html").length())));
         assertTrue(params, params.contains("\"sdkToken\":\"" + server.accounts().get(0).token + "\""));
 
-        // Rating, type 1: the store page
+        // Rating, type 1: with no store app, -1 at once; else the store page
+        game.openEvaluationSystem("{\"type\":\"1\"}");
+        assertEquals(-1, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 0).getInt("state"));
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + game.getPackageName()));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
@@ -81,13 +83,13 @@ public class ServicePagesTest {
         store.activityInfo.name = "Store";
         shadowOf(game.getPackageManager()).addResolveInfoForIntent(market, store);
         game.openEvaluationSystem("{\"type\":\"1\"}");
-        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 0).getInt("state"));
+        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 1).getInt("state"));
         assertEquals(market.getData(), shadowOf(game).getNextStartedActivity().getData());
         // ... other types: the in-app review, answered when the user leaves it
         game.openEvaluationSystem("{\"type\":\"2\"}");
         SdkHost.waitFor(() -> ReviewManager.testLaunchedFlows() == 1);
         ReviewManager.testCloseReviewFlows();
-        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 1).getInt("state"));
+        assertEquals(0, AccountHost.awaitReply(AbsSDKActivity.TYPE_OPEN_EVALUATION, 2).getInt("state"));
 
         // Achievements: shown for a signed-in player; an unlock below 100 % is refused with 203
         PlayGames.testSetSignedIn(true);

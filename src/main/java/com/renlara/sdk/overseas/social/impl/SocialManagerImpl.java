@@ -111,6 +111,8 @@ public class SocialManagerImpl implements SocialManager {
             // 启动 Google Play 应用
             CallBackManager.INSTANCE.getOpenEvaluationCallback().onComplete(new Result<>(0));
             activity.startActivity(intent);
+        } else {
+            CallBackManager.INSTANCE.getOpenEvaluationCallback().onComplete(new Result<>(-1));
         }
     }
 }
