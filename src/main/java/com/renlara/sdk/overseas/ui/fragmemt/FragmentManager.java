@@ -66,15 +66,15 @@ public class FragmentManager extends FragmentTransaction {
     }
 
     public int backFragment() {
-        if (this.task == null || this.task.isEmpty()) {
+        if (this.task == null || this.task.size() <= 1) {
             return -1;
         }
 
         // With entries present, currentFragment is expected to be set by an earlier process call.
         currentFragment.onDestroy();
 
-        // Pops the top entry and shows the one beneath. Going from one entry to zero makes the
-        // following get fail, so callers must keep at least one below.
+        // Pops the top entry and shows the one beneath. With a single entry there is nothing
+        // beneath, so -1 is returned above.
         this.task.remove(this.task.size() - 1);
 
         process(this.task.get(this.task.size() - 1), true, true);
