@@ -82,6 +82,7 @@ public class UserDao extends SingleTableSQLiteOpenHelper<UserInfo> {
             // A version that throws or reads back empty falls through to the next one.
             int[] supportOldDatabaseVersion = new int[]{4, 5, 6}; // may error, for every support version check to compat
             List<UserInfo> userInfos = new ArrayList<>();
+            boolean anyVersionRead = false;
 
             for (int oldDatabaseVersion : supportOldDatabaseVersion) {
                 try {
@@ -111,6 +112,7 @@ public class UserDao extends SingleTableSQLiteOpenHelper<UserInfo> {
                     };
 
                     List<UserInfo> fromList = fromDao.queryAll();
+                    anyVersionRead = true;
                     LogUtils.e("old database user info, " + fromList + ", " + oldDatabaseVersion);
 
                     if (!fromList.isEmpty()) {
@@ -123,8 +125,12 @@ public class UserDao extends SingleTableSQLiteOpenHelper<UserInfo> {
                 }
             }
 
-            // Inserts happen only after every read attempt is done. If no version produced rows,
-            // nothing is inserted, but the old directory below is still removed.
+            // Inserts happen only after every read attempt is done. If every version failed to
+            // read, the old directory is kept and nothing is inserted.
+            if (!anyVersionRead) {
+                LogUtils.e("read old database failed for every version, keep old database");
+                return;
+            }
             for (UserInfo userInfo : userInfos) {
                 toDao.insert(userInfo);
             }
