@@ -40,6 +40,8 @@ internal object FacebookLoginHelper {
 
     private var weakReferenceDialog: WeakReference<Dialog>? = null
 
+    private var weakReferenceDialogActivity: WeakReference<Activity>? = null
+
     private var authStatus: AuthStatus? = null
 
     var isRunning = false
@@ -122,10 +124,11 @@ internal object FacebookLoginHelper {
             isRunning = false
             loginProcess(ProcessNode.LoginNode.FACEBOOK_AUTH_ING_GET_FB_DATA)
 
-            // The loading dialog is created once and kept through a weak reference; after it is
-            // collected, get() returns null and no dialog is shown or dismissed.
-            if (weakReferenceDialog == null) {
+            // The loading dialog is created once per activity and kept through a weak reference;
+            // it is created again for a different activity or after it has been collected.
+            if (weakReferenceDialog?.get() == null || weakReferenceDialogActivity?.get() !== activity) {
                 weakReferenceDialog = WeakReference(LoadingDialog(activity))
+                weakReferenceDialogActivity = WeakReference(activity)
             }
             // Showing a dialog on a finishing activity would fail, so the dialog is skipped and
             // the result is still delivered.
