@@ -77,9 +77,8 @@ object LanguageUtils {
         val configuration = context.resources.configuration
         //重新设置配置语言
         val config = Configuration(configuration)
-        // Locale(tag) treats the whole tag as a language code, so a tag like "zh-Hant" is not
-        // split into script and region.
-        config.setLocale(Locale(languageTag))
+        // Locale.forLanguageTag splits a tag like "zh-Hant" into language, script and region.
+        config.setLocale(Locale.forLanguageTag(languageTag))
         val identifier =
             context.resources.getIdentifier(resName, "string", context.packageName)
         // An unknown resName gives identifier 0, which makes getString throw instead of returning
