@@ -485,11 +485,11 @@ public class MSDKPolicyActivity extends Activity
 		String country = getCountry();
 		MSDKPolicyLog.i(this, "MSDKPolicyActivity", "getLanguageExtend: language=" + language + " , country="+ country);
 		String msdkLang = "_en";
-		// Compares with ==, which is reference equality, so this holds only when getLanguage
-		// returns an interned literal.
-		if("zh" == language || "ZH" == language)
+		// Compares with equals, so this holds for any String object getLanguage
+		// returns with that value.
+		if("zh".equals(language) || "ZH".equals(language))
 		{
-			if("CN" == country || "TW" == country || "KH" == country)
+			if("CN".equals(country) || "TW".equals(country) || "KH".equals(country))
 			{
 				// Gives suffixes such as _zh_TW; any other zh country falls back to _zh_CN.
 				msdkLang = "_zh_"+country;
