@@ -35,7 +35,13 @@ public class ClipboardUtil {
 					    if (item != null && item.getText() != null)
 					    {
 					    	text = item.getText().toString();
-			    			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(functionId,text);			    			
+			    			final String result = text;
+			    			((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(new Runnable() {
+			    				@Override
+			    				public void run() {
+			    					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(functionId, result);
+			    				}
+			    			});
 		    			}
 		    		}		    		
 		        }
@@ -69,7 +75,12 @@ public class ClipboardUtil {
 							         .getSystemService(Context.CLIPBOARD_SERVICE);
 			        ClipData clip = ClipData.newPlainText("Copied Text", copyString);
 			        clipboard.setPrimaryClip(clip);			        			        
-			        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(functionId,"true");	    		
+			        ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(new Runnable() {
+			        	@Override
+			        	public void run() {
+			        		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(functionId, "true");
+			        	}
+			        });
 		        }
 		    };	
 		    AppActivity activity = (AppActivity)AppActivity.getContext();
