@@ -107,8 +107,9 @@ public class LoginHelper {
             return;
         }
         //显示loading弹框
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != activity) {
             loadingDialog = new LoadingDialog(activity);
+            loadingDialog.setOwnerActivity(activity);
         }
         SafetyDialogUtils.showDialogSafety(activity, loadingDialog);
         // Saved before the request so that the callback and the backSuccess and backFail paths log

@@ -31,6 +31,7 @@ object GoogleLoginHelper {
     internal var gso: GoogleSignInOptions? = null
     internal var googleApiAvailability: GoogleApiAvailability? = null
     internal var weakReferenceDialog: WeakReference<Dialog>? = null
+    private var weakReferenceDialogActivity: WeakReference<Activity>? = null
     private var authStatus: AuthStatus? = null
     internal var isRunning = false
 
@@ -87,10 +88,11 @@ object GoogleLoginHelper {
             // a second result to the same callback.
             isRunning = false
             loginProcess(ProcessNode.LoginNode.GOOGLE_AUTH_ING_GET_BACK_DATA)
-            // The dialog is created once and held weakly; if it has been collected, get() returns
-            // null and nothing is shown or dismissed.
-            if (weakReferenceDialog == null) {
+            // The dialog is created once per activity and held weakly; it is created again for a
+            // different activity or after it has been collected.
+            if (weakReferenceDialog?.get() == null || weakReferenceDialogActivity?.get() !== activity) {
                 weakReferenceDialog = WeakReference(LoadingDialog(activity))
+                weakReferenceDialogActivity = WeakReference(activity)
             }
             // Showing a dialog on a finishing activity would throw, so the dialog is skipped while
             // the result is still handled.
