@@ -60,13 +60,13 @@ public class DefaultAdiDeviceAction implements DeviceAction {
         if (!PrivacyUtils.isShowPrivacy()) {
             // Reports failure without touching any device identifier until the privacy agreement
             // is accepted.
-            callback.onResult(-1, "privacy_not_agreed", System.nanoTime() - startTime);
+            callback.onResult(CODE_FAILED, "privacy_not_agreed", System.nanoTime() - startTime);
             return;
         }
 
         //兼容处理：需要考虑到之前获取过GoogleAdId的用户，不需要再调用api去获取。所以手动缓存在sp中。
         if (!TextUtils.isEmpty(realAdid)) {
-            deviceCallback.onResult(0, "success", System.nanoTime() - startTime);
+            deviceCallback.onResult(CODE_SUCCESS, "success", System.nanoTime() - startTime);
             return;
         }
         // The Play Services lookup blocks, so it runs on a worker thread and the callback is
@@ -76,7 +76,7 @@ public class DefaultAdiDeviceAction implements DeviceAction {
                 // fallback chain decides the device number.
                 realAdid = getAdvertisingId(context);
                 ThreadManager.getInstance().runOnUIThread(() -> {
-                    deviceCallback.onResult(0, "success", System.nanoTime() - startTime);
+                    deviceCallback.onResult(CODE_SUCCESS, "success", System.nanoTime() - startTime);
                 });
             }
         );
@@ -160,7 +160,7 @@ public class DefaultAdiDeviceAction implements DeviceAction {
 
         @Override
         public void onResult(int code, String message, long time) {
-            resultCallback.onComplete(new Result<>(code == 0));
+            resultCallback.onComplete(new Result<>(code == CODE_SUCCESS));
             callback.onResult(code, message, time);
         }
     }

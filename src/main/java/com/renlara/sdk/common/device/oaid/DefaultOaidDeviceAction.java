@@ -107,18 +107,18 @@ public class DefaultOaidDeviceAction implements DeviceAction {
 
         // Nothing is read until privacy is accepted, and the fallback id is still assigned.
         if (!PrivacyUtils.isShowPrivacy()) {
-            deviceCallback.onResult(-1, "privacy_not_agreed", System.nanoTime() - startTime);
+            deviceCallback.onResult(CODE_FAILED, "privacy_not_agreed", System.nanoTime() - startTime);
             return;
         }
 
         if (iIdentifierListener == null) {
-            deviceCallback.onResult(-1, INIT_ERROR_LISTENER_IS_NULL, System.nanoTime() - startTime);
+            deviceCallback.onResult(CODE_FAILED, INIT_ERROR_LISTENER_IS_NULL, System.nanoTime() - startTime);
             return;
         }
 
         // A cached real OAID is reported at once, with no new SDK call.
         if (!TextUtils.isEmpty(realOaid)) {
-            deviceCallback.onResult(0, "success", System.nanoTime() - startTime);
+            deviceCallback.onResult(CODE_SUCCESS, "success", System.nanoTime() - startTime);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int errCode = 0;
             try {
@@ -162,13 +162,13 @@ public class DefaultOaidDeviceAction implements DeviceAction {
                 LogUtils.w(errMsg);
                 // errMsg is never empty here, so a failure callback always fires.
                 if (!TextUtils.isEmpty(errMsg)) {
-                    deviceCallback.onResult(-1, errMsg, System.nanoTime() - startTime);
+                    deviceCallback.onResult(CODE_FAILED, errMsg, System.nanoTime() - startTime);
                 }
             } catch (Exception e) {
-                deviceCallback.onResult(-1, MSG_CODE_EXCEPTION, System.nanoTime() - startTime);
+                deviceCallback.onResult(CODE_FAILED, MSG_CODE_EXCEPTION, System.nanoTime() - startTime);
             }
         } else {
-            deviceCallback.onResult(-1, MSG_INIT_ERROR_DEVICE_NOSUPPORT, System.nanoTime() - startTime);
+            deviceCallback.onResult(CODE_FAILED, MSG_INIT_ERROR_DEVICE_NOSUPPORT, System.nanoTime() - startTime);
         }
     }
 
@@ -258,7 +258,7 @@ public class DefaultOaidDeviceAction implements DeviceAction {
 
         @Override
         public void onResult(int code, String error, long costTime) {
-            resultCallback.onComplete(new Result<>(code == 0));
+            resultCallback.onComplete(new Result<>(code == CODE_SUCCESS));
             callback.onResult(code, error, costTime);
         }
     }
@@ -276,17 +276,17 @@ public class DefaultOaidDeviceAction implements DeviceAction {
                         // Results from the vendor callback thread are posted to the UI thread, so
                         // the caller always hears back on the main thread.
                         ThreadManager.getInstance().runOnUIThread(() ->
-                                deviceCallback.onResult(0, "success", System.nanoTime() - startTime));
+                                deviceCallback.onResult(CODE_SUCCESS, "success", System.nanoTime() - startTime));
                     } else {
                         ThreadManager.getInstance().runOnUIThread(() ->
-                                deviceCallback.onResult(-1, "init_error_device_nosupport", System.nanoTime() - startTime));
+                                deviceCallback.onResult(CODE_FAILED, "init_error_device_nosupport", System.nanoTime() - startTime));
                     }
                     return null;
                 }
             } catch (Throwable e) {
                 LogUtils.w(e.toString());
                 ThreadManager.getInstance().runOnUIThread(() ->
-                        deviceCallback.onResult(-1, "code_exception", System.nanoTime() - startTime));
+                        deviceCallback.onResult(CODE_FAILED, "code_exception", System.nanoTime() - startTime));
             }
 
             // Every method other than OnSupport, including Object methods such as toString and
