@@ -99,11 +99,11 @@ public class Road7SDK {
         ObjectUtils.assertNotNull(activity, initializeEntity, callback);
 
         CallBackManager.INSTANCE.setRoad7SDKCallback(callback);
-        // 1: initialization in progress
-        if (mInitManager.getInitState() == 1) {
+        // Already initializing
+        if (mInitManager.getInitState() == InitManager.INIT_IN_PROGRESS) {
             return;
         }
-        mInitManager.setInitState(1);
+        mInitManager.setInitState(InitManager.INIT_IN_PROGRESS);
         mInitializeEntity = initializeEntity;
         LoginProcessHelper.protocolProcess(ProcessNode.ProtocolNode.PROCESS_ROAD7_INIT_START);
         LoginProcessHelper.protocolProcess(ProcessNode.ProtocolNode.PROCESS_ROAD7_PRIVACY_START);

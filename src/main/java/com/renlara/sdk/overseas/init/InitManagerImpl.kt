@@ -23,9 +23,9 @@ internal object InitManagerImpl : InitManager {
     private const val KEY_IS_FIRST_TIME_OPEN = "is_first_time_open"
 
     /**
-     * 0 means not initialized or failed, and 2 means initialized; isInit checks only for 2.
+     * INIT_NOT_STARTED means not initialized or failed; isInit checks only for INIT_COMPLETED.
      */
-    private var state = 0
+    private var state = InitManager.INIT_NOT_STARTED
     private var configEntity: ConfigEntity? = null
     /**
      * This counter is shared by all init calls and never reset, so ten attempts in total are
@@ -44,7 +44,7 @@ internal object InitManagerImpl : InitManager {
     }
 
     override fun isInit(): Boolean {
-        return state == 2
+        return state == InitManager.INIT_COMPLETED
     }
 
     override fun getConfigEntity(): ConfigEntity? {
@@ -71,7 +71,7 @@ internal object InitManagerImpl : InitManager {
                 configEntity = data
                 // The config is stored and the state set before the callback, so the game sees
                 // isInit() true inside initSucceed.
-                state = 2
+                state = InitManager.INIT_COMPLETED
 
                 // 设备激活
                 active()
@@ -92,7 +92,7 @@ internal object InitManagerImpl : InitManager {
                     initInternal(activity)
                     mRetryTimes--
                 } else {
-                    state = 0
+                    state = InitManager.INIT_NOT_STARTED
                     innerCallback.onFailed(code, message)
                 }
             }
