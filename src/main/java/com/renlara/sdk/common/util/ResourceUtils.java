@@ -135,7 +135,7 @@ public class ResourceUtils {
    */
   public static int getDimensionPixelSize(String name){
     int resId = getDimenId(name);
-    if (resId == -1 || resId == 0){
+    if (resId == FAILED || resId == 0){
       return 0;
     }
     return getContext().getResources().getDimensionPixelSize(resId);
@@ -204,8 +204,7 @@ public class ResourceUtils {
    * All the overloads without a context use this library-wide context and fail if it is null.
    */
   private static Context getContext(){
-    Context context = Road7CommonLib.getContext();
-    return context;
+    return Road7CommonLib.getContext();
   }
 
   /**
