@@ -40,7 +40,7 @@ public class ScreenUtils {
             return;
         }
         // 内容延伸到异形切割区域.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // layoutInDisplayCutoutMode exists only from API 28, and the edited attributes take
             // effect only once they are set back on the window.
             WindowManager.LayoutParams lp = window.getAttributes();

@@ -180,7 +180,7 @@ public class CustomerServiceActivity extends Activity {
                 mFileChooserParams = fileChooserParams;
                 int sdkVersion = Build.VERSION.SDK_INT;
                 // Below API 23 there are no runtime permissions, so the picker opens directly.
-                if (sdkVersion < 23) {
+                if (sdkVersion < Build.VERSION_CODES.M) {
                     // 如果SDK版本小于23，直接跳转到相册
                     selectPicture();
                     return;
@@ -190,7 +190,7 @@ public class CustomerServiceActivity extends Activity {
                     String permission;
                     // API 33 and above use the media-image permission in place of external storage
                     // read.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Android 13及以上
                         permission = android.Manifest.permission.READ_MEDIA_IMAGES;
                     } else {
@@ -198,7 +198,7 @@ public class CustomerServiceActivity extends Activity {
                     }
                     int i = checkSelfPermission(permission);
                     // 权限granted
-                    if (i == 0) {
+                    if (i == PackageManager.PERMISSION_GRANTED) {
                         // 打开相册
                         LogUtils.d("权限已经申请，可以直接使用");
                         selectPicture();
@@ -494,11 +494,9 @@ public class CustomerServiceActivity extends Activity {
      * get statusBar height
      */
     private int getStatusBarHeight(Context context) {
-        int result;
         // This reads the system status_bar_height dimension. If it is missing, the id is 0 and
         // getDimensionPixelSize throws.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        result = context.getResources().getDimensionPixelSize(resourceId);
-        return result;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 }
