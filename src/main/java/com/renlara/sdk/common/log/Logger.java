@@ -103,10 +103,10 @@ public class Logger {
          * This reuses the same printer list, so build() on this copy appends another Android
          * printer to the original logger's list as well.
          */
-        public Builder(Logger builder) {
-            tag = builder.mTag;
-            logLevel = builder.mFilterLogLevel;
-            printers = builder.mPrinters;
+        public Builder(Logger logger) {
+            tag = logger.mTag;
+            logLevel = logger.mFilterLogLevel;
+            printers = logger.mPrinters;
         }
 
         public Builder addPrinter(Printer printer) {

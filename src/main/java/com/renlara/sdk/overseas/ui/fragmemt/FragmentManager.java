@@ -107,20 +107,19 @@ public class FragmentManager extends FragmentTransaction {
      * and hides the previous one.
      */
     private void process(int code, boolean isBack, boolean isNeedAnim) {
-        SDKFragment r = findFragmentByTag(String.valueOf(code));
+        SDKFragment fragment = findFragmentByTag(String.valueOf(code));
 
         if (currentFragment != null) {
-            if (r != null && r == currentFragment) {
+            if (fragment != null && fragment == currentFragment) {
                 //两次打开同一个fragment视为刷新动作
-                r.onRefresh();
+                fragment.onRefresh();
                 return;
             }
 
             if (isNeedAnim) {
-                int systemAnim = ANIM_SYSTEM;
                 // getAnimRes returns ANIM_SYSTEM in all slots here, so the built-in open or back
                 // animations are used unless a subclass overrides it.
-                if (getAnimRes()[0] == systemAnim) {
+                if (getAnimRes()[0] == ANIM_SYSTEM) {
                     if (!isBack) {
                         setCustomAnimations(
                                 ResourceUtils.getAnimId(dialog.activity, "r7_fragment_open_enter"),
@@ -146,19 +145,19 @@ public class FragmentManager extends FragmentTransaction {
 
         // Cached fragments are refreshed before being shown again; new ones get onCreate from
         // their own view callback.
-        if (r != null && r.isAdded()) {
+        if (fragment != null && fragment.isAdded()) {
             //展示该fragment
-            currentFragment = r;
+            currentFragment = fragment;
             currentFragment.onRefresh();
 
             show(currentFragment).commit();
         } else {
             //创建该fragment实例，并将实例添加到控制器中（缓存）
-            r = dialog.createFragment(code);
+            fragment = dialog.createFragment(code);
             // add also marks the new fragment as the one to show, so commit reveals it and hides
             // the previous one.
-            add(dialog.fragmentLayout(), r, String.valueOf(code)).commit();
-            currentFragment = r;
+            add(dialog.fragmentLayout(), fragment, String.valueOf(code)).commit();
+            currentFragment = fragment;
         }
     }
 
