@@ -154,10 +154,10 @@ public class MobileUtils {
                     dbm = -2;//超过填-2
                 }else if(cellInfo instanceof CellInfoCdma){
                     CellInfoCdma cellInfoCdma = (CellInfoCdma) cellInfo;
-                    CellIdentityCdma ceIdentityCdma = cellInfoCdma.getCellIdentity();
+                    CellIdentityCdma cellIdentityCdma = cellInfoCdma.getCellIdentity();
                     mcc = -3;//超过填-3
                     lac = -3;//超过填-3
-                    cid = ceIdentityCdma.getBasestationId();
+                    cid = cellIdentityCdma.getBasestationId();
                     dbm = -3;//超过填-3
                 }
                 sb.append(mcc)
@@ -307,14 +307,14 @@ public class MobileUtils {
                             || mTelephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA
                             || mTelephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) {
 
-                        String yys = DeviceInfoManager.getInstance().getProvidersName();
-                        if (Objects.equals(yys, "中国移动")) {
+                        String providerName = DeviceInfoManager.getInstance().getProvidersName();
+                        if (Objects.equals(providerName, "中国移动")) {
                             sSignalValue = 0;
                         }
-                        else if (Objects.equals(yys, "中国联通")) {
+                        else if (Objects.equals(providerName, "中国联通")) {
                             sSignalValue = signalStrength.getCdmaDbm();
                         }
-                        else if (Objects.equals(yys, "中国电信")) {
+                        else if (Objects.equals(providerName, "中国电信")) {
                             sSignalValue = signalStrength.getEvdoDbm();
                         }
                     } else {

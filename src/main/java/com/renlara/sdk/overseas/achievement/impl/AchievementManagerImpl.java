@@ -149,10 +149,10 @@ public class AchievementManagerImpl implements AchievementManager {
      * Returns -1000 on parse failure so that commit's >= 100 check rejects bad input, for example
      * "x" gives -1000, which is below 100.
      */
-    private int parseInt(String finishPercent) {
+    private int parseInt(String value) {
         int intValue = -1000;
         try {
-            intValue = Integer.parseInt(finishPercent);
+            intValue = Integer.parseInt(value);
         } catch (Throwable e) {
             //ignore
         }

@@ -94,7 +94,7 @@ public class PrivacyDialog extends BaseDialog<Void> {
         // The link text must appear verbatim inside the tips string; if it does not, indexOf gives
         // -1 and setSpan below throws.
         int linkIndex1 = policyTipsStr.indexOf(linkText1);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userClauseSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // Ignores a second tap inside the double-click window so the web dialog is not
@@ -115,14 +115,14 @@ public class PrivacyDialog extends BaseDialog<Void> {
                 textPaint.setUnderlineText(false);
             }
         };
-        spanStr.setSpan(clickableSpan, linkIndex1, linkIndex1 + linkText1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(userClauseSpan, linkIndex1, linkIndex1 + linkText1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A separate colour span keeps the link coloured even when the ClickableSpan draw state is
         // not applied.
         spanStr.setSpan(new ForegroundColorSpan(linkColor), linkIndex1, linkIndex1 + linkText1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String linkText2 = LanguageUtils.getLanguageString("txt_policy_link2");
         int linkIndex2 = policyTipsStr.indexOf(linkText2);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyProtocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (CommonUtils.isDoubleClick()) {
@@ -141,7 +141,7 @@ public class PrivacyDialog extends BaseDialog<Void> {
             }
         };
 
-        spanStr.setSpan(clickableSpan1, linkIndex2, linkIndex2 + linkText2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(privacyProtocolSpan, linkIndex2, linkIndex2 + linkText2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(linkColor), linkIndex2, linkIndex2 + linkText2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mHtmlContentTv.setLineSpacing(1, 1.5f);

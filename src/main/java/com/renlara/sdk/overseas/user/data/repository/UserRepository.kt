@@ -29,7 +29,7 @@ object UserRepository {
      * Shared retry counter for silent login. It lives on the object, so concurrent login calls
      * share it. It is reset to 0 when a login ends, so each silent login gets its own retries.
      */
-    private var tmpTimes = 0
+    private var retryTimes = 0
     private const val RETRY_COUNT = 3
 
     fun login(
@@ -42,7 +42,7 @@ object UserRepository {
 
                 override fun onSuccess(data: UserEntity) {
                     // Clear the retry budget so the next silent login starts fresh.
-                    tmpTimes = 0
+                    retryTimes = 0
                     val userInfo = data.data
                     userInfo.token = data.token
                     //服务端未返回密码时沿用登录参数中的密码
@@ -60,19 +60,19 @@ object UserRepository {
 
                 override fun onFailure(code: Int, message: String) {
                     //静默登录失败时重试
-                    if (loginParams.isSilentLogin && tmpTimes < RETRY_COUNT) {
+                    if (loginParams.isSilentLogin && retryTimes < RETRY_COUNT) {
                         // Each retry calls login again with the same callback, so only the final
                         // attempt (success or the last failure) reaches the caller; intermediate
                         // failures are swallowed.
                         login(loginParams, callback)
                         // The counter is bumped after the new request is enqueued. With
                         // RETRY_COUNT 3 a silent login makes at most 4 requests: the first plus
-                        // retries while tmpTimes is 0, 1, 2.
-                        tmpTimes++
+                        // retries while retryTimes is 0, 1, 2.
+                        retryTimes++
                         return
                     }
 
-                    tmpTimes = 0
+                    retryTimes = 0
                     callback.onFailed(code, message)
                 }
             }
