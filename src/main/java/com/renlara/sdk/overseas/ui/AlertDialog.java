@@ -44,11 +44,11 @@ public class AlertDialog extends BaseDialog<Void> {
 
     @Override
     protected void init() {
-        TextView vTitle = (TextView) getView("txt_title");
-        TextView vDescribe = (TextView) getView("txt_describe");
+        TextView vTitle = getView("txt_title");
+        TextView vDescribe = getView("txt_describe");
         View vDividerLine = getView("divide_line");
-        Button vCancel = (Button) getView("btn_cancel");
-        Button vConfirm = (Button) getView("btn_confirm");
+        Button vCancel = getView("btn_cancel");
+        Button vConfirm = getView("btn_confirm");
 
         // The title view is only made visible when a title is set; with no title it keeps whatever
         // visibility the layout gives it.

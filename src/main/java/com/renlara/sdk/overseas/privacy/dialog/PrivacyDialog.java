@@ -67,7 +67,7 @@ public class PrivacyDialog extends BaseDialog<Void> {
         // In portrait the header is pushed down by the status bar height so the full-screen window
         // does not draw the title under it.
         if (!FlagUtils.isLandscape()) {
-            FrameLayout headerLayout = (FrameLayout) this.getView("header_layout");
+            FrameLayout headerLayout = this.getView("header_layout");
             headerLayout.setPadding(0, getStatusBarHeight(this.activity), 0, 0);
         }
     }
@@ -80,9 +80,9 @@ public class PrivacyDialog extends BaseDialog<Void> {
     }
 
     private void initView() {
-        TextView titleView = (TextView) this.getView("tv_policy_title");
+        TextView titleView = this.getView("tv_policy_title");
         titleView.setText(LanguageUtils.getLanguageString("txt_policy_title"));
-        TextView mHtmlContentTv = (TextView) getView("tv_html");
+        TextView mHtmlContentTv = getView("tv_html");
         String policyTipsStr = LanguageUtils.getLanguageString("txt_policy_tips");
         int baseColor = ContextCompat.getColor(activity, ResourceUtils.getColorId("r7_color_agreement"));
         int linkColor = ContextCompat.getColor(activity, ResourceUtils.getColorId("r7_color_agreement_privacy"));
@@ -149,11 +149,11 @@ public class PrivacyDialog extends BaseDialog<Void> {
         mHtmlContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         mHtmlContentTv.setText(spanStr);
 
-        Button positiveBtn = (Button) getView("btn_positive");
+        Button positiveBtn = getView("btn_positive");
         positiveBtn.setText(LanguageUtils.getLanguageString("txt_policy_tips_confirm"));
         positiveBtn.setOnClickListener(v -> finish(true));
 
-        Button negativeBtn = (Button) getView("btn_negative");
+        Button negativeBtn = getView("btn_negative");
         negativeBtn.setText(LanguageUtils.getLanguageString("txt_policy_tips_cancel"));
         negativeBtn.setOnClickListener(v -> finish(false));
     }

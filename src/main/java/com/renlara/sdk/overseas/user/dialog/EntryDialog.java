@@ -71,7 +71,7 @@ public class EntryDialog extends BaseDialog<UserInfo> {
     }
 
     private void initLoginListView() {
-        ListView mListView = (ListView) getView("ll_login_type");
+        ListView mListView = getView("ll_login_type");
 
         // Hidden types must be removed before the adapter is built, because item positions index
         // straight into mLoginTypeList.
@@ -131,8 +131,8 @@ public class EntryDialog extends BaseDialog<UserInfo> {
             // Reset first, so the list can be tapped again whether or not this login succeeded.
             isClick = false;
             if (result.data != null) {
-                loginingEvent(loginType, (LoginParams) result.data);
-                LoginProgressDialog progress = new LoginProgressDialog(activity, (LoginParams) result.data);
+                loginingEvent(loginType, result.data);
+                LoginProgressDialog progress = new LoginProgressDialog(activity, result.data);
                 progress.registerDialogCallBack(callback);
                 DialogManagerImpl.getInstance().front(progress);
             } else if (!isShowing()) {

@@ -154,7 +154,7 @@ class BindThirdAccountFragment(dialog: BaseDialog<*>, private val userInfo: User
             return
         }
         FacebookLoginHelper.auth(dialog.activity, AuthStatus.BIND) { result ->
-            bind(2, "fb", result.data as AuthInfo?)
+            bind(2, "fb", result.data)
         }
     }
 
@@ -163,7 +163,7 @@ class BindThirdAccountFragment(dialog: BaseDialog<*>, private val userInfo: User
             return
         }
         GoogleLoginHelper.auth(dialog.activity, AuthStatus.BIND) { result ->
-            bind(4, "gg", result.data as AuthInfo?)
+            bind(4, "gg", result.data)
         }
     }
 
