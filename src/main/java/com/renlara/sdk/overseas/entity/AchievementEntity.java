@@ -80,14 +80,12 @@ public class AchievementEntity{
     public String toString() {
         // Only the type label has a colon; the other labels run straight into their values, so
         // output reads like "/achievementId42".
-        String rstr = "type:" + type
+        return "type:" + type
                 + "/achievementId" + achievementId
                 + "/achievementScore" + achievementScore
                 + "/achievementStep" + achievementStep
                 + "/achievementFinishPercent" + achievementFinishPercent
                 + toMapString();
-
-        return rstr;
     }
 
     /**

@@ -223,7 +223,6 @@ object UserManagerImpl : UserManager {
             // A saved guest is reused when one exists, otherwise new guest params are created;
             // either way this branch always completes with success.
             9999 -> {
-                val userDBManager = userDBManager
                 val guestLoginParams =
                     userDBManager.guestUser?.let {
                         LoginParams(it, false)

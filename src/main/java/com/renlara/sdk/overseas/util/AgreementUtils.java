@@ -66,7 +66,6 @@ public class AgreementUtils {
             url += "?lang="+ LanguageUtils.getPrivacyLanguageTag();
         }
         Log.d("Road7", "openWebDialog url:  " + url );
-        WebDialog wd = new WebDialog(activity, title, url);
-        wd.show();
+        new WebDialog(activity, title, url).show();
     }
 }

@@ -57,8 +57,7 @@ public abstract class HttpBasicRequest {
 
         // A new empty map is returned on each call, so edits made by a caller are not kept;
         // subclasses override to add headers.
-        HashMap<String, String> headers = new HashMap<String, String>();
-        return headers;
+        return new HashMap<String, String>();
     }
 
     /**

@@ -32,7 +32,6 @@ class ChangePasswordRequest(
     override fun getParams(): Map<String, Any> {
         val params = requestParams
         sign(params)
-        val commonParams = commonParams
         params.putAll(commonParams)
         return params
     }

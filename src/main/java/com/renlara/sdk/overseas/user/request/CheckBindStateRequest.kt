@@ -25,7 +25,6 @@ class CheckBindStateRequest(dialog: Dialog, private val userId: Int) :
     override fun getParams(): Map<String, Any> {
         val params = requestParams
         sign(params)
-        val commonParams = commonParams
         params.putAll(commonParams)
         return params
     }

@@ -29,7 +29,6 @@ class ForgetPasswordRequest(dialog: Dialog, private val account: String) :
     override fun getParams(): Map<String, Any> {
         val params = requestParams
         sign(params)
-        val commonParams = commonParams
         params.putAll(commonParams)
         return params
     }

@@ -16,10 +16,8 @@ class ActivateRequest(dialog: Dialog, private val account: String, private val p
         val params: MutableMap<String, Any> = HashMap()
         params["userName"] = account
         params["password"] = password
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         // exInfo is always sent as an empty string, so the key is present even with no extra data.
         params["exInfo"] = ""
         return params

@@ -23,10 +23,8 @@ class ConfirmDeleteRequest(dialog: Dialog, private val userId: Int, private val 
         // The server gets the current language on every call, so any reply text follows the
         // language active when the request is built.
         params["language"]=LanguageUtils.geLanguage()
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         params["exInfo"] = ""
         return params
     }

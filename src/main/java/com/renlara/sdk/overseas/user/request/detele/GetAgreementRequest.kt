@@ -17,10 +17,8 @@ class GetAgreementRequest(dialog: Dialog, private val userId: Int) : CommonReque
         params["userId"] = userId
         // The language is read when the parameters are built, not when the request is created.
         params["language"] = LanguageUtils.geLanguage()
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         // exInfo is always empty here. It is kept so that every deletion request sends the same
         // set of common keys.
         params["exInfo"] = ""

@@ -24,10 +24,8 @@ class GetCodeRequest(dialog: Dialog, private val userId: Int, private val email:
         params["language"]= LanguageUtils.geLanguage()
         // isp and report are looked up fresh on every call, so their values reflect the network at
         // send time.
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         params["exInfo"] = ""
         return params
     }

@@ -18,10 +18,8 @@ class PreCheckRequest(dialog: Dialog, private val userId: Int) : CommonRequest<S
         // rejected here.
         params["userId"] = userId
         params["language"]=LanguageUtils.geLanguage()
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         params["exInfo"] = ""
         return params
     }

@@ -16,10 +16,8 @@ class SendActivateEmailRequest(private val account: String) : CommonRequest<Void
         // Only the account name identifies the user here; no password or token is sent.
         params["userName"]=account
         params["language"]=LanguageUtils.geLanguage()
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         params["exInfo"] = ""
         return params
     }

@@ -20,10 +20,8 @@ class SendDeleteEmailRequest(private val userId: Int,private val email: String,
         // cancelToken keys are the same.
         params["type"]=5
         params["language"]=LanguageUtils.geLanguage()
-        val isp = NetworkUtils.getNetOperator()
-        params["isp"] = isp
-        val report = NetworkUtils.getReport()
-        params["report"] = report
+        params["isp"] = NetworkUtils.getNetOperator()
+        params["report"] = NetworkUtils.getReport()
         params["exInfo"] = ""
         return params
     }
