@@ -459,10 +459,10 @@ public class UnityPluginClass extends Fragment {
         AchievementParams achievementParams = gson.fromJson(param, AchievementParams.class);
         MelteviaSDK.openAchievementSystem(UnityPlayer.currentActivity, achievementParams, new OpenAchievementSystemCallback() {
             @Override
-            public void openAchievementSystemBack(int code, int type, String msg) {
+            public void openAchievementSystemBack(int type, int code, String msg) {
                 FailCallBackResult failCallBackResult = new FailCallBackResult();
-                failCallBackResult.setType(code);
-                failCallBackResult.setErrorCode(type);
+                failCallBackResult.setType(type);
+                failCallBackResult.setErrorCode(code);
                 failCallBackResult.setErrorMsg(msg);
                 UnityPlayer.UnitySendMessage(gameObjectName, "openAchievementSystemBack", gson.toJson(failCallBackResult));
             }

@@ -25,7 +25,7 @@ public class DialogFactory {
 				builder.setMessage(msg);
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// callback must be non-null; it is used only when the positive button is
 						// pressed.
 						callback.confirm();
@@ -44,7 +44,7 @@ public class DialogFactory {
 				builder.setMessage(msg);
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						callback.confirm();
 					}
 				});
@@ -113,23 +113,23 @@ public class DialogFactory {
 						new android.content.DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Both values are trimmed, and may be empty: this dialog does no
 								// validation and always closes after confirm.
 								callback.confirm(txtName.getText().toString()
 										.trim(), txtPass.getText().toString()
 										.trim());
-								arg0.dismiss();
+								dialog.dismiss();
 							}
 						});
 				builder.setNegativeButton("取消",
 						new android.content.DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Cancel here only closes the dialog; EditCallback has no cancel
 								// hook.
-								arg0.dismiss();
+								dialog.dismiss();
 							}
 						});
 				builder.create().show();

@@ -87,20 +87,20 @@ public class ComponentFactory {
      * An empty table means the config did not load, so every id is accepted and is then resolved
      * through the fallback table.
      */
-    private boolean isSupportComponent(int komponentId) {
-        return supportedComponents.isEmpty() || supportedComponents.containsKey(komponentId);
+    private boolean isSupportComponent(int componentId) {
+        return supportedComponents.isEmpty() || supportedComponents.containsKey(componentId);
     }
 
     /**
      * Returns null when neither table has a class for the id.
      */
-    private String getComponentName(int komponentId) {
+    private String getComponentName(int componentId) {
         String ret = null;
-        if (isSupportComponent(komponentId)) {
+        if (isSupportComponent(componentId)) {
             if (supportedComponents.isEmpty()) {
-                ret = supportedTest.get(komponentId);
+                ret = supportedTest.get(componentId);
             } else {
-                ret = supportedComponents.get(komponentId);
+                ret = supportedComponents.get(componentId);
             }
         }
         return ret;
@@ -285,11 +285,11 @@ public class ComponentFactory {
                                 // the class name and index 1 the integer id. A non-numeric id ends
                                 // parsing through the catch.
                                 String javaClass = parser.getAttributeValue(0);
-                                int intValue = Integer.parseInt(parser.getAttributeValue(1));
-                                Log.i("MelteviaSDK",intValue + "====>" + javaClass);
+                                int pluginId = Integer.parseInt(parser.getAttributeValue(1));
+                                Log.i("MelteviaSDK",pluginId + "====>" + javaClass);
                                 // When an id appears more than once, the later entry replaces the
                                 // earlier one.
-                                supportedComponents.put(intValue, javaClass);
+                                supportedComponents.put(pluginId, javaClass);
                             }
                             break;
                         case XmlPullParser.END_TAG:

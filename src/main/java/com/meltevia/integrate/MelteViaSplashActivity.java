@@ -167,7 +167,6 @@ public class MelteViaSplashActivity extends Activity
 		mImageView.setImageBitmap(mBitmaps.get(index));
 		mImageView.setAnimation(splashAnim);
 
-		final int nextPage = index;
 		splashAnim.setAnimationListener(new Animation.AnimationListener()
 		{
 			@Override
@@ -186,11 +185,11 @@ public class MelteViaSplashActivity extends Activity
 			public void onAnimationEnd(Animation animation)
 			{
 				// Only the last image ends the sequence; each earlier one chains to the next.
-				if (nextPage == mBitmaps.size() - 1) {
+				if (index == mBitmaps.size() - 1) {
 					mIsAnimationEnd = true;
 					finishSplashActivity();
 				} else {
-					startAnimation(nextPage + 1);
+					startAnimation(index + 1);
 				}
 			}
 		});

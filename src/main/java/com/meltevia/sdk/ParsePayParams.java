@@ -179,9 +179,9 @@ public class ParsePayParams {
 
 			//角色信息中的其余字段原样放入支付参数
 			String[] roleMsgStrs = {PLATFORMSERVERID, SERVERID, SERVERNAME, ROLEID, ROLENAME, ROLELEVEL, CREATETIME, REXINFO, VIPLEVEL};
-			Iterator<String> orderMsgIterator = roleMsgJson.keys();
-			while (orderMsgIterator.hasNext()) {
-				String key = orderMsgIterator.next();
+			Iterator<String> roleMsgIterator = roleMsgJson.keys();
+			while (roleMsgIterator.hasNext()) {
+				String key = roleMsgIterator.next();
 				// Role extras are put after order extras. Which value a key present in both ends
 				// up with depends on PayParams.put.
 				if(!Arrays.asList(roleMsgStrs).contains(key)) {

@@ -53,29 +53,29 @@ public class PocketUserComponent {
     }
 
     /**
-     * Silent login takes precedence: when isSilentLogin is true, isAuto is ignored, and landscape
+     * Silent login takes precedence: when isSilentLogin is true, isAuto is ignored, and loginType
      * is not passed to autoLogin.
      */
-    public void login(Activity context, int landscape, boolean isAuto, boolean isSilentLogin) {
+    public void login(Activity context, int loginType, boolean isAuto, boolean isSilentLogin) {
         if (userComponent == null) {
             return;
         }
         if (isSilentLogin) {
-            userComponent.silentLogin(context, landscape);
+            userComponent.silentLogin(context, loginType);
         } else {
             if (isAuto) {
                 userComponent.autoLogin(context);
             } else {
-                userComponent.showLogin(context, landscape);
+                userComponent.showLogin(context, loginType);
             }
         }
     }
 
-    public void switchAccount(Activity context, int landscape) {
+    public void switchAccount(Activity context, int loginType) {
         if (userComponent == null) {
             return;
         }
-        userComponent.switchAccount(context, landscape);
+        userComponent.switchAccount(context, loginType);
     }
 
     public void submitExtraData(Activity context, SubmitExtraDataParams data) {
@@ -134,11 +134,11 @@ public class PocketUserComponent {
         userComponent.checkBindState(activity);
     }
 
-    public void bindAccount(Activity context, int landscape) {
+    public void bindAccount(Activity context, int type) {
         if (userComponent == null) {
             return;
         }
-        userComponent.bindAccount(context, landscape);
+        userComponent.bindAccount(context, type);
     }
 
     public void updateAccSuccess() {
@@ -148,11 +148,11 @@ public class PocketUserComponent {
         userComponent.updateAccSuccess();
     }
 
-    public void unBindAccount(Activity context, int landscape) {
+    public void unBindAccount(Activity context, int type) {
         if (userComponent == null) {
             return;
         }
-        userComponent.unBindAccount(context, landscape);
+        userComponent.unBindAccount(context, type);
     }
 
     public void gameEvent(Activity context, SubmitExtraDataParams params, String gameEventParams) {

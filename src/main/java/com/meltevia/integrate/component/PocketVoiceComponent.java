@@ -69,11 +69,11 @@ public class PocketVoiceComponent {
         pocketVoiceAdapter.startRecordAudioMessage(receiver, type, extraInfo, isSendMessage, isRecognizeOnly);
     }
 
-    public void startRecordAudio(String extinfo, int maxRecordTime) {
+    public void startRecordAudio(String chatRoomId, int chatType) {
         if (pocketVoiceAdapter == null) {
             return;
         }
-        pocketVoiceAdapter.startRecordAudio(extinfo, maxRecordTime);
+        pocketVoiceAdapter.startRecordAudio(chatRoomId, chatType);
     }
 
     public void stopAndSendAudio(String audioText) {

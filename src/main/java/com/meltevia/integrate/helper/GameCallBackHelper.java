@@ -61,11 +61,11 @@ public class GameCallBackHelper {
     AbsProcessEventHelper.trackProcessEvent(39000, Constants.getSuccessExtraMap());
   }
 
-  public static void loginFail(int flowId, int errorCode, String msg, Map<String, Object> extraMap) {
+  public static void loginFail(int loginType, int errorCode, String msg, Map<String, Object> extraMap) {
     if (SDKListenerManager.getInstance().getGameLoginCallBack() != null) {
       // The failure message is prefixed before reaching the game, so games matching on msg see the
       // prefixed text.
-      SDKListenerManager.getInstance().getGameLoginCallBack().loginFail(flowId, errorCode, "intergrate user add fail:" + msg);
+      SDKListenerManager.getInstance().getGameLoginCallBack().loginFail(loginType, errorCode, "intergrate user add fail:" + msg);
     } else {
       LogUtils.e("SDKListenerManager.getInstance().getLoginCallBack() == null");
     }

@@ -130,14 +130,14 @@ public class InitHelper {
         // separator, in exactly that order. For example, packageId 5, timestamp 1700000000000,
         // source 1 and appId 9 give "5170000000000019" followed by the key. Reordering these parts
         // or changing how the values are written changes the signature.
-        String stringBuffer = "" +
+        String signSource = "" +
                 map.get("packageId") +
                 map.get("timestamp") +
                 map.get("source") +
                 map.get("appId") +
                 configData.getValue("appKey");
 
-        String sign = CryptogramUtils.encryptMD5(stringBuffer);
+        String sign = CryptogramUtils.encryptMD5(signSource);
         map.put("sign", sign);
 
         connectNet(SDKMeltevia.getInstance().getContext(), map);

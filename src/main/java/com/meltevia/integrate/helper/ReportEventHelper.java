@@ -122,19 +122,19 @@ public class ReportEventHelper {
         // Signed string is packageId, timestamp, source, appId and appKey concatenated with no
         // separators, in that order. For example 12 + 1700000000000 + 1 + 5 + key gives
         // "12170000000000015key". A null appKey appends the text "null".
-        String stringBuilder = map.get("packageId") + "" + map.get("timestamp")
+        String signSource = map.get("packageId") + "" + map.get("timestamp")
                 + map.get("source") + map.get("appId") + configData.getValue("appKey");
         // Must stay last so the timestamp it signs is the one already stored in the map.
-        map.put("sign", CryptogramUtils.encryptMD5(stringBuilder));
+        map.put("sign", CryptogramUtils.encryptMD5(signSource));
     }
 
     /**
      * Fire-and-forget POST; results are only logged and never reported to the caller.
      */
-    private void connectNet(final Activity context,final String urlSb,final
+    private void connectNet(final Activity context,final String url,final
     Map<String, Object> map){
-        LogUtils.d("abstract reportEvent url:" + urlSb);
-        HttpConnectionUtil.asyncConnect(context, urlSb, map, HttpConnectionUtil.HttpMethod.POST,
+        LogUtils.d("abstract reportEvent url:" + url);
+        HttpConnectionUtil.asyncConnect(context, url, map, HttpConnectionUtil.HttpMethod.POST,
                 new HttpConnectionUtil.HttpConnectionCallback() {
                     @Override
                     public void onComplete(String urlResult) {
