@@ -317,8 +317,8 @@ public class AbsSDKActivity extends Activity implements NativeInterface {
             }
 
             @Override
-            public void payFail(int errorCode, int callBackId, String errorMsg, String akBuyInfo) {
-                SDKJNI.payFail(ParseErrorParams.toJsonString(errorCode, callBackId, errorMsg, akBuyInfo));
+            public void payFail(int payWay, int errorCode, String errorMsg, String akBuyInfo) {
+                SDKJNI.payFail(ParseErrorParams.toJsonString(payWay, errorCode, errorMsg, akBuyInfo));
             }
 
             @Override
@@ -771,8 +771,7 @@ public class AbsSDKActivity extends Activity implements NativeInterface {
             // throws JSONException, which is only printed, so no callback is sent.
             String[] pArray = new String[jsonArray.length()];
             for(int i=0;i<jsonArray.length();i++) {
-                String s = jsonArray.getString(i);
-                pArray[i] = s;
+                pArray[i] = jsonArray.getString(i);
             }
 			MelteViaSDKPermission.checkPermission(this, requestCode, pArray, new CheckPermissionCallBack() {
 				@Override
@@ -795,8 +794,7 @@ public class AbsSDKActivity extends Activity implements NativeInterface {
             String[] pArray = new String[jsonArray.length()];
 
             for(int i=0;i<jsonArray.length();i++) {
-                String s = jsonArray.getString(i);
-                pArray[i] = s;
+                pArray[i] = jsonArray.getString(i);
             }
 			MelteViaSDKPermission.requestPermission(this, requestCode, pArray, new AskPermissionCallBack() {
 				@Override
@@ -817,8 +815,7 @@ public class AbsSDKActivity extends Activity implements NativeInterface {
             JSONArray jsonArray = jsonObject.getJSONArray("permissionList");
             String[] pArray = new String[jsonArray.length()];
             for(int i=0;i<jsonArray.length();i++) {
-                String s = jsonArray.getString(i);
-                pArray[i] = s;
+                pArray[i] = jsonArray.getString(i);
             }
 			// No callback; native code gets no result from this call.
 			MelteViaSDKPermission.openPermissionsSetting(this, requestCode, pArray);

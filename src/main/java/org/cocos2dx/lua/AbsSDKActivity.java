@@ -193,8 +193,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
     //获取中间层配置信息
     @Override
     public String doGetConfigData() {
-        String string = MelteviaSDK.getConfigData(this).toJsonString();
-        return string;
+        return MelteviaSDK.getConfigData(this).toJsonString();
     }
 
     public void goGetConfigData() {
@@ -1094,7 +1093,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
             userRole = obj.optInt("userRole");
             // For every flag parsed from Lua in this section, only the integer 1 counts as true. A
             // missing key, 0, or any other number gives false, and no error is raised.
-            checkRoomExist = 1 == obj.optInt("checkRoomExist") ? true : false;
+            checkRoomExist = 1 == obj.optInt("checkRoomExist");
         } catch (Exception e) {
             Log.e("TAG", "进入频道(房间) 参数出错");
             e.printStackTrace();
@@ -1156,7 +1155,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
         try {
             JSONObject obj = new JSONObject(msg);
             strUserID = obj.optString("strUserID");
-            isOn = 1 == obj.optInt("isOn") ? true : false;
+            isOn = 1 == obj.optInt("isOn");
         } catch (Exception e) {
             Log.e("TAG", "屏蔽对方语音 参数出错");
             e.printStackTrace();
@@ -1172,7 +1171,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
         boolean bAutoSend;
         try {
             JSONObject obj = new JSONObject(msg);
-            bAutoSend = 1 == obj.optInt("bAutoSend") ? true : false;
+            bAutoSend = 1 == obj.optInt("bAutoSend");
         } catch (Exception e) {
             Log.e("TAG", " 参数出错");
             e.printStackTrace();
@@ -1184,28 +1183,28 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
     // 设置人声检测状态回调
     public void setVadCallbackEnabled(String msg) {
         Log.e("TAG", "call MelteViaTalkSDK.setVadCallbackEnabled:" + msg);
-        boolean bAutoSend;
+        boolean enabled;
         try {
             JSONObject obj = new JSONObject(msg);
-            bAutoSend = 1 == obj.optInt("enabled") ? true : false;
+            enabled = 1 == obj.optInt("enabled");
         } catch (Exception e) {
             Log.e("TAG", " 参数出错");
             e.printStackTrace();
             return;
         }
-        MelteViaTalkSDK.setVadCallbackEnabled(bAutoSend);
+        MelteViaTalkSDK.setVadCallbackEnabled(enabled);
     }
 
     // 获取频道用户列表
     public void getChannelUserList(String msg) {
         Log.e("TAG", "call MelteViaTalkSDK.getChannelUserList:" + msg);
         String channelID;
-        boolean bAutoSend;
+        boolean notifyMemChange;
 
         try {
             JSONObject obj = new JSONObject(msg);
             channelID = obj.optString("channelID");
-            bAutoSend = 1 == obj.optInt("notifyMemChange") ? true : false;
+            notifyMemChange = 1 == obj.optInt("notifyMemChange");
         } catch (Exception e) {
             Log.e("TAG", " 参数出错");
             e.printStackTrace();
@@ -1214,7 +1213,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
 
         // -1 is passed straight through as the second argument of getChannelUserList, both here
         // and in setAutoSomeDefaultStatus.
-        MelteViaTalkSDK.getChannelUserList(channelID, -1, bAutoSend);
+        MelteViaTalkSDK.getChannelUserList(channelID, -1, notifyMemChange);
     }
 
     // 设置默认状态
@@ -1244,7 +1243,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
         boolean enabled;
         try {
             JSONObject obj = new JSONObject(msg);
-            enabled = 1 == obj.optInt("enabled") ? true : false;
+            enabled = 1 == obj.optInt("enabled");
         } catch (Exception e) {
             Log.e("TAG", " 参数出错");
             e.printStackTrace();
@@ -1309,7 +1308,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
         boolean enabled;
         try {
             JSONObject obj = new JSONObject(msg);
-            enabled = 1 == obj.optInt("enabled") ? true : false;
+            enabled = 1 == obj.optInt("enabled");
         } catch (Exception e) {
             Log.e("TAG", " 参数出错");
             e.printStackTrace();
@@ -1366,8 +1365,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
                 for (int i = 0; i < permissionListJson.length(); i++) {
                     permissionList[i] = permissionListJson.getString(i);
                 }
-                int finalRequestCode = requestCode;
-                MelteviaSDK.checkPermission(this, finalRequestCode, permissionList, new CheckPermissionCallBack() {
+                MelteviaSDK.checkPermission(this, requestCode, permissionList, new CheckPermissionCallBack() {
                     @Override
                     public void result(String msg) {
                         String checkPermission = toJsonString(TYPE_CHECK_PERMISSION, 0, msg);
@@ -1398,8 +1396,7 @@ public class AbsSDKActivity extends AppActivity implements NativeInterface {
                 permissionList[i] = permissionListJson.getString(i);
             }
 
-            int finalRequestCode = requestCode;
-            MelteviaSDK.requestPermission(this, finalRequestCode, permissionList, new AskPermissionCallBack() {
+            MelteviaSDK.requestPermission(this, requestCode, permissionList, new AskPermissionCallBack() {
                 @Override
                 public void result(String msg) {
                     Log.e("Permission", "requestPermission 22 = " + msg);

@@ -162,17 +162,14 @@ public class FloatView extends LinearLayout {
   }
 
   private void setShowVisible(boolean isVisible) {
-    int type = isVisible ? View.VISIBLE : View.INVISIBLE;
-    vHandlerIconIv.setVisibility(type);
+    vHandlerIconIv.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
   }
 
   private void setLeftHideVisible(boolean isVisible) {
-    int type = isVisible ? View.VISIBLE : View.INVISIBLE;
-    vHideLeft.setVisibility(type);
+    vHideLeft.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
   }
 
   private void setRightHideVisible(boolean isVisible) {
-    int type = isVisible ? View.VISIBLE : View.INVISIBLE;
-    vHideRight.setVisibility(type);
+    vHideRight.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
   }
 }

@@ -65,7 +65,7 @@ public class FileDownloadUtil {
             http.setConnectTimeout(5000);
             //读取服务器返回来的数据
             int code = http.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream inputstream = http.getInputStream();
                 byte[] by = new byte[5000];
                 int len = -1;
