@@ -4,6 +4,7 @@ import static com.renlara.sdk.overseas.user.AccountHost.awaitReply;
 import static com.renlara.sdk.overseas.user.AccountHost.game;
 import static com.renlara.sdk.overseas.user.AccountHost.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.meltevia.integrate.SdkHost;
 import com.renlara.sdk.common.util.EncryptUtils;
 import com.renlara.sdk.overseas.user.AccountHost;
 
@@ -40,8 +42,10 @@ public class LuaThirdPartyLoginTest {
 
     @Test
     public void googleThenFacebookSignInLogTheGameIn() throws Exception {
-        AccountHost.boot();
-        AccountHost.init();
+        AccountHost.server = GameServer.start();
+        LuaGame lua = LuaGame.start(server, null);
+        AccountHost.game = lua.activity;
+        lua.init();
 
         AccountHost.showLoginAndPick("google");
         Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
@@ -54,6 +58,10 @@ public class LuaThirdPartyLoginTest {
         assertEquals(gg.gameUserId, new JSONObject(google.getString("msg1")).getString("userId"));
         assertEquals(17, new JSONObject(google.getString("msg1")).getInt("type"));
         assertEquals("id-token-1", server.requests("/user-sdk/road7/user/register").get(0).get("thirdToken"));
+        // the sign-in reaches analytics without the ID token or the e-mail
+        SdkHost.waitFor(() -> server.events().toString().contains("signResult"));
+        String tracked = server.events().toString();
+        assertFalse(tracked.contains("id-token-1") || tracked.contains("gina@example.com"));
 
         AccountHost.logout();
         AccountHost.showLoginAndPick("facebook");

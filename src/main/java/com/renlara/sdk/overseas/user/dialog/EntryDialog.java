@@ -23,6 +23,7 @@ import com.renlara.sdk.overseas.user.entity.LoginParams;
 import com.renlara.sdk.overseas.user.entity.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -173,7 +174,10 @@ public class EntryDialog extends BaseDialog<UserInfo> {
 
         Map<String, Object> extraMap = Constants.getSuccessExtraMap();
         extraMap.put("accountType", type);
-        extraMap.put("resultData", JsonUtils.toJson(data));
+        // The password, the tokens and the e-mail are left out of the tracked login data.
+        Map<String, Object> resultData = JsonUtils.getMap(JsonUtils.toJson(data));
+        resultData.keySet().removeAll(Arrays.asList("password", "pwd", "thirdToken", "autoLoginToken", "email"));
+        extraMap.put("resultData", JsonUtils.toJson(resultData));
         LoginProcessHelper.loginProcess(wrapper, extraMap);
     }
 

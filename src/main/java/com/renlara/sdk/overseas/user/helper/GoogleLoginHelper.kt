@@ -137,7 +137,8 @@ object GoogleLoginHelper {
             }
             val authInfo = AuthInfo(account.idToken, account.id, account.displayName, account.email)
             val profile = Constants.getSuccessExtraMap()
-            profile["signResult"] = JsonUtils.toJson(authInfo)
+            // The ID token and the e-mail are left out of the tracked profile.
+            profile["signResult"] = JsonUtils.toJson(authInfo.copy(token = null, email = null))
             loginProcess(ProcessNode.LoginNode.GOOGLE_AUTH_ING_GET_USER_RESULT, profile)
             resultCallback?.onComplete(Result(authInfo))
         } catch (e: ApiException) {
