@@ -39,8 +39,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * RData against a local log center: init loads the switches, an event is uploaded with its sign,
- * a failed upload is kept in RData.db and goes out in a batch on pause.
+ * RData against a local log center: init succeeds with no switches (every event on), an event is uploaded with its
+ * sign, a failed upload is kept in RData.db and goes out in a batch on pause.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,8 +69,7 @@ public class RDataTest {
                     exchange.close();
                     return;
                 }
-                String data = path.endsWith("init")
-                        ? "[{\"eventName\":\"heart\",\"isSwitch\":1,\"interval\":60000}]" : "null";
+                String data = path.endsWith("init") ? "[]" : "null";
                 byte[] answer = ("{\"code\":200,\"error_msg\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, answer.length);
                 try (OutputStream out = exchange.getResponseBody()) {

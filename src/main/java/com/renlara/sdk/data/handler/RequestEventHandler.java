@@ -46,8 +46,7 @@ public class RequestEventHandler implements IPackageHandler {
         analysisInitRequest.enqueue(new RequestCallBack<List<EventSwitch>>() {
             @Override
             public void onSuccess(List<EventSwitch> data) {
-                // An empty or null switch list calls neither onSuccess nor onFail, so the caller
-                // receives no result at all.
+                // An empty or null switch list leaves every event on and still counts as success.
                 if (data != null && data.size() > 0) {
                     for (EventSwitch eventSwitch : data) {
                         if (eventSwitch.getEventName().equals("heart")) {
@@ -58,9 +57,9 @@ public class RequestEventHandler implements IPackageHandler {
                         // duplicate switches in the list.
                         RDataFactory.getEventSwitches().add(eventSwitch);
                     }
-                    if (resultCallBack != null) {
-                        resultCallBack.onSuccess();
-                    }
+                }
+                if (resultCallBack != null) {
+                    resultCallBack.onSuccess();
                 }
             }
 
