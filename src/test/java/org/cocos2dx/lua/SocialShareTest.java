@@ -90,6 +90,16 @@ public class SocialShareTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Jogue comigo", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(before + 4, AccountHost.replies(AbsSDKActivity.TYPE_SOCIAL).size());
+
+        // Twitter link: a composer result without the posted flag is a failure
+        install(game, "com.twitter.android");
+        game.socialPlugin("{\"code\":17,\"url\":\"https://example.com/d\"}");
+        idle();
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("tweetComposerResult", "{}"));
+        JSONObject unread = AccountHost.awaitReply(AbsSDKActivity.TYPE_SOCIAL, before + 4);
+        assertEquals(17, unread.getInt("state"));
+        assertEquals(111111, new JSONObject(unread.getString("msg1")).getInt("errorCode"));
     }
 
     private static void install(Activity activity, String packageName) {

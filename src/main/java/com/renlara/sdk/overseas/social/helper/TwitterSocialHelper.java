@@ -75,8 +75,8 @@ public class TwitterSocialHelper extends SocialBaseHelper {
                         String value = bundle.get(key).toString();
                         try {
                             JSONObject jsonObject=new JSONObject(value);
-                            // getBoolean throws JSONException if the key is missing; that is only
-                            // printed, so no callback is sent for that result.
+                            // getBoolean throws JSONException if the key is missing; that result is
+                            // reported as SOCIAL_ERROR.
                             boolean isTweetPosted = jsonObject.getBoolean("isTweetPosted");
                             // For example {"isTweetPosted":true} reports success and false reports
                             // cancel.
@@ -89,6 +89,7 @@ public class TwitterSocialHelper extends SocialBaseHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            socialCallBack.onComplete(new Result<>(callBackJsonFail(SocialManagerImpl.SOCIAL_ERROR, e.getMessage())));
                         }
                         LogUtils.v(TAG, "intent extras(String) :" + key + ":" + value);
                         break;
