@@ -182,9 +182,15 @@ public class ResourceUtils {
    * @return 子控件ID数组
    */
   public static int[] getStyleableArray(Context context, String name) {
-    // An unresolved name gives 0 or -1 here, and getIntArray then throws.
-    int styleble = getIdentifier(context, name, "styleable");
-    return context.getResources().getIntArray(styleble);
+    // Styleable arrays are fields of the app's R.styleable, not runtime resources; an unknown name
+    // gives null.
+    try {
+      return (int[]) Class.forName(context.getPackageName() + ".R$styleable").getField(name).get(null);
+    }
+    catch (Throwable e) {
+      e.printStackTrace();
+      return null;
+    }
   }
 
   private static int getIdentifier(Context context, String name, String defType) {
